@@ -1,0 +1,83 @@
+package SelriLor;
+
+import java.awt.Image;
+import java.beans.PropertyDescriptor;
+import java.beans.SimpleBeanInfo;
+import java.lang.reflect.Method;
+
+public class PictureSelriLorInfo extends SimpleBeanInfo {
+
+    /**
+     * Kinds 1-4 are the BeanInfo ICON_COLOR_16x16, ICON_COLOR_32x32, ICON_MONO_16x16 and
+     * ICON_MONO_32x32 constants. Any other kind returns null.
+     */
+    public Image getIcon(int iconKind) {
+        if (iconKind == 1) {
+            Image img = loadImage("ViewerIconColor16.gif");
+            return img;
+        } else if (iconKind == 2) {
+            Image img = loadImage("ViewerIconColor32.gif");
+            return img;
+        } else if (iconKind == 3) {
+            Image img = loadImage("ViewerIconMono16.gif");
+            return img;
+        } else if (iconKind == 4) {
+            Image img = loadImage("ViewerIconMono32.gif");
+            return img;
+        }
+        return null;
+    }
+
+    /**
+     * Exposes only pause and picturePath to builder tools. Other getters and setters stay hidden.
+     */
+    public PropertyDescriptor[] getPropertyDescriptors() {
+        try {
+            Class beanClass = Class.forName("SelriLor.PictureViewer");
+
+            PropertyDescriptor props[] = new PropertyDescriptor[2];
+            try {
+
+                Class[] paraTypes = new Class[0];
+                Method getter = beanClass.getDeclaredMethod("getPause",
+                        paraTypes);
+                paraTypes = new Class[1];
+                paraTypes[0] = int.class;
+                Method setter = beanClass.getDeclaredMethod("setPause",
+                        paraTypes);
+                PropertyDescriptor pauseProp = new PropertyDescriptor("pause",
+                        getter, setter);
+                pauseProp.setBound(false);
+                pauseProp.setConstrained(false);
+                props[0] = pauseProp;
+
+                paraTypes = new Class[0];
+                getter = beanClass.getDeclaredMethod("getPicturePath",
+                        paraTypes);
+                paraTypes = new Class[1];
+                paraTypes[0] = Class.forName("java.lang.String");
+                setter = beanClass.getDeclaredMethod("setPicturePath",
+                        paraTypes);
+                PropertyDescriptor pathProp = new PropertyDescriptor(
+                        "picturePath", getter, setter);
+                pathProp.setBound(false);
+                pathProp.setConstrained(false);
+                props[1] = pathProp;
+            } catch (Exception e1) {
+            }
+
+            return props;
+        } catch (Throwable thrown) {
+            // Only the Class.forName failure reaches here. It is rethrown unchanged.
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows the given throwable unchanged, even if it is a checked exception.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // T is inferred as RuntimeException at the call site, so checked exceptions pass through
+        // without being declared.
+        throw (T) thrown;
+    }
+}
