@@ -19,6 +19,7 @@ import javax.swing.UIManager;
 
 import uni.linz.ssw.BeanWorkbench.BeanPool;
 import uni.linz.ssw.BeanWorkbench.DesignBean;
+import uni.linz.ssw.BeanWorkbench.ExampleFileFilter;
 import uni.linz.ssw.BeanWorkbench.ExportBean;
 import uni.linz.ssw.BeanWorkbench.ImportBean;
 import uni.linz.ssw.BeanWorkbench.InfoBean;

@@ -42,6 +42,7 @@ public class BeanPoolGui extends JScrollPane implements ListSelectionListener, M
      */
     public BeanPoolGui(BeanPool bpool) {
         beanPoolChangeListeners = new Vector(10);
+        beanNames = new Vector(10);
         bp = bpool;
         dataList = new JList(beanNames);
         dataList.addListSelectionListener(this);

@@ -6,6 +6,8 @@ import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.io.Serializable;
 import java.lang.reflect.Method;
+import java.util.Enumeration;
+import java.util.Vector;
 
 import sun.beanbox.JarInfo;
 import sun.beanbox.JarLoader;
@@ -25,6 +27,8 @@ public class ReportBean implements Serializable {
     private StringBuffer testReport,warnings;
     private transient Object[] evalBeans;
     private transient JarLoader jLoader;
+    /** Listeners that receive each finished report. */
+    private transient Vector reportEventListeners;
     /**
      * Set by insertEvents and read by insertProperties, so events must be inspected first. Neither
      * this flag nor hasConstrainedEvent is reset between beans or runs.
@@ -36,6 +40,12 @@ public class ReportBean implements Serializable {
     public ReportBean() {
 	testReport=new StringBuffer(""); // final test protocol
 	warnings=new StringBuffer("");	// beautification protocol
+	reportEventListeners=new Vector(2);
+    }
+
+
+    public void addReportEventListener(ReportEventListener listener) {
+	reportEventListeners.addElement(listener);
     }
 
 
@@ -62,9 +72,10 @@ public class ReportBean implements Serializable {
 
 	    testReport.append("   "+info.getJarName()+"\n");
 	    // An empty jar still yields a report; evalBeans then has length 0 and no bean sections are
-	    // written.
+	    // written, so the warning goes into the report here.
 	    if (info.getCount() <= 0) {
 		warnings.append("Warning: No beans found in package\n");
+		testReport.append("WARNINGS:\n"+warnings);
 	    }
 
 	    // anzahl der beans feststellen;
@@ -91,6 +102,11 @@ public class ReportBean implements Serializable {
 	}
 
 	System.out.println(testReport);
+
+	// the finished report goes to every registered listener
+	Enumeration e=reportEventListeners.elements();
+	while (e.hasMoreElements())
+	    ((ReportEventListener)e.nextElement()).reportPerformed(new ReportEvent(this,testReport));
 
 	return true;
     }
