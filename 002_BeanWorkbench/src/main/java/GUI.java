@@ -235,7 +235,7 @@ class GUI implements ActionListener, ReportEventListener{
 	    try{
 	             // The report goes to a fixed path relative to the working directory and replaces
 	             // any earlier report.
-	             File f = new File("..\\generate\\report.txt");
+	             File f = new File("../generate/report.txt");
 	             FileWriter fw = new FileWriter (f);
 	             PrintWriter pw = new PrintWriter (fw);
 	             pw.print (rep.toString());

@@ -302,7 +302,7 @@ public class AdapterGenerator{
      return the created adapter object
   */
   public Adapter compile(String cp,ClassLoader cl){
-    // Compiles with classpath cp. The class is then loaded from a fixed relative "..\generate\"
+    // Compiles with classpath cp. The class is then loaded from a fixed relative "../generate/"
     // location, not from path.
     String[] args=new String[3];
     args[0]="-classpath";   
@@ -317,7 +317,7 @@ public class AdapterGenerator{
           // If cl is not a BeansClassLoader, the ClassCastException is caught below and null is
           // returned.
           Class newAdapterClass=
-          ((BeansClassLoader)cl).loadClassFromFile("..\\generate\\"+adapterName+".class");
+          ((BeansClassLoader)cl).loadClassFromFile("../generate/"+adapterName+".class");
           // newInstance needs the public no-argument constructor that generateAdapter emits.
           Adapter newAdapter=(Adapter)newAdapterClass.newInstance();
           return newAdapter;

@@ -28,7 +28,7 @@ public class BeanPool extends JComponent implements Serializable {
     private boolean debug = true;
     
     /** Search-path for beans. */
-    private String beansSearchPath = "..\\jars\\";
+    private String beansSearchPath = "../jars/";
     
     /** List of active beans. */
     private transient Vector beanInstances;
@@ -188,7 +188,7 @@ public class BeanPool extends JComponent implements Serializable {
                             beanNames.addElement(info.getName(x));
                             beanInfos.addElement(info.getBeanInfo(x));
                             jarInfos.addElement(info);
-                            beanPaths.addElement(beansSearchPath+list[i]);
+                            beanPaths.addElement(beansSearchPath+File.separator+list[i]);
                             beansCount++;
                         } else {
                             System.out.println("WARNING BeanPool: Bean already in BeanPool");

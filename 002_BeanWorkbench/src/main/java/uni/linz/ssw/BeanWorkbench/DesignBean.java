@@ -11,6 +11,7 @@ import java.awt.event.MouseListener;
 import java.beans.DesignMode;
 import java.beans.EventSetDescriptor;
 import java.beans.MethodDescriptor;
+import java.io.File;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Enumeration;
@@ -215,13 +216,14 @@ public class DesignBean extends JComponent implements BeanPoolChangeListener,
                              + targetMethod.getName();
         AdapterGenerator ag = new AdapterGenerator(adapterName, sourceBean.getBean(), event, eventMethod,
                                                    target.getBean(), targetMethod, (Object[])targetMethArgs.elementAt(count));
-        ag.generateAdapter("..\\generate");
+        ag.generateAdapter("../generate");
 
-        // The classpath uses the ';' separator and '\' paths: the generate directory, then the
-        // target bean's path, then the source bean's path.
-        String cp = "..\\generate\\;";
+        // The classpath holds the generate directory, the target bean's path, the source bean's
+        // path, then the workbench's own classes.
+        String cp = "../generate/" + File.pathSeparator;
         cp = cp + designPanel.beanPool.getClassPath(target.getBean());
-        cp = cp + (";" + designPanel.beanPool.getClassPath(sourceBean.getBean()));
+        cp = cp + (File.pathSeparator + designPanel.beanPool.getClassPath(sourceBean.getBean()));
+        cp = cp + (File.pathSeparator + System.getProperty("java.class.path"));
         if (DEBUG) System.out.println(cp);
 
         adapters[count] = ag.compile(cp, designPanel.beanPool.getClassLoader());

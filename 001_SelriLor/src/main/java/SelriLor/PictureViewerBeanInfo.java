@@ -5,7 +5,7 @@ import java.beans.PropertyDescriptor;
 import java.beans.SimpleBeanInfo;
 import java.lang.reflect.Method;
 
-public class PictureSelriLorInfo extends SimpleBeanInfo {
+public class PictureViewerBeanInfo extends SimpleBeanInfo {
 
     /**
      * Kinds 1-4 are the BeanInfo ICON_COLOR_16x16, ICON_COLOR_32x32, ICON_MONO_16x16 and
