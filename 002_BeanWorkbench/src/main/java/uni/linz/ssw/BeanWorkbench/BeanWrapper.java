@@ -76,7 +76,6 @@ public class BeanWrapper extends JComponent implements Externalizable, DesignMod
     setCursor(new Cursor(Cursor.MOVE_CURSOR));
     setBackground(new Color(0.75f, 0.75f, 0.99f));
 
-    beanInfo.getBeanDescriptor().setName(beanName);
     visualizeBean();
     createResizeBoxes();
     setVisible(true);
