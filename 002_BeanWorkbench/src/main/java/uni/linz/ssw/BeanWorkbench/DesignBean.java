@@ -147,6 +147,7 @@ public class DesignBean extends JComponent implements BeanPoolChangeListener,
             hBean.setBorder(BorderFactory.createLineBorder(Color.black));
             AdapterTableModel atm = (AdapterTableModel)adapterTable.getModel();
             atm.delAllRows();
+            targetMethArgs = new Vector(10);
             designPanel.removeAll();
             designPanel.setHierarchyBean(hBean);
 
@@ -400,6 +401,7 @@ public class DesignBean extends JComponent implements BeanPoolChangeListener,
             final String name2 = (String)atm.getValueAt(x, 4);
             if (name.equals(beanName) || name2.equals(beanName)) {
                 atm.delRow(x);
+                targetMethArgs.removeElementAt(x);
                 // delRow shifts the later rows up, so the scan restarts from row 0 after each
                 // deletion.
                 x = 0;
@@ -410,6 +412,7 @@ public class DesignBean extends JComponent implements BeanPoolChangeListener,
     public void delSelectedConnection() {
         final int selConn = adapterTable.getSelectedRow();
         ((AdapterTableModel)adapterTable.getModel()).delRow(selConn);
+        if (selConn >= 0) targetMethArgs.removeElementAt(selConn);
     }
 
 
