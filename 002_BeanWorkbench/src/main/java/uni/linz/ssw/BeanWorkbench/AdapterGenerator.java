@@ -314,10 +314,12 @@ public class AdapterGenerator{
     if(!compiler.compilationReportedErrors()){
        System.out.println("Compiling: "+adapterName+".java succeeded");
        try{
-          // If cl is not a BeansClassLoader, the ClassCastException is caught below and null is
-          // returned.
+          // Each compile defines its class in a new BeansClassLoader that resolves through cl, so a
+          // later run can define the same adapter again.
+          BeansClassLoader adapterLoader=new BeansClassLoader(cl);
+          adapterLoader.registerNewClassLoader(cl);
           Class newAdapterClass=
-          ((BeansClassLoader)cl).loadClassFromFile("../generate/"+adapterName+".class");
+          adapterLoader.loadClassFromFile("../generate/"+adapterName+".class");
           // newInstance needs the public no-argument constructor that generateAdapter emits.
           Adapter newAdapter=(Adapter)newAdapterClass.newInstance();
           return newAdapter;
