@@ -13,7 +13,10 @@ import java.beans.Introspector;
 import java.beans.MethodDescriptor;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.lang.reflect.Method;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -96,6 +99,9 @@ public class ImportBean{
   public boolean invokeImport( String location, String fn, int mode ){
     importLocation = location;
     importFileName = fn;
+    // every import brings its own connections, none for .ser and .xml
+    connections = new Object[0][6];
+    targetMethodArgs = new Vector(10);
     switch( mode ){
       case SERIALIZED_MODE:
               return importSerializedFile();
@@ -118,7 +124,7 @@ public class ImportBean{
     try{
       File f = new File( importFileName );
       FileInputStream inStream = new FileInputStream( f );
-      ObjectInputStream oInStream = new ObjectInputStream( inStream );
+      ObjectInputStream oInStream = openObjectStream( inStream );
       Object rootObj = oInStream.readObject();
       tree = createTree( rootObj );
       fireImportEvent();
@@ -188,10 +194,15 @@ public class ImportBean{
       File f = new File( importFileName );
       FileInputStream fin = new FileInputStream( f );
       XMLInputStream xmlIn = new XMLInputStream( fin );
+      // the XML archive resolves its classes through the thread's context class loader
+      ClassLoader contextLoader = Thread.currentThread().getContextClassLoader();
+      Thread.currentThread().setContextClassLoader( classLoader );
       Object rootObj = xmlIn.readObject();
+      Thread.currentThread().setContextClassLoader( contextLoader );
       tree = createTree( rootObj );
       xmlIn.close();
       fireImportEvent();
+      return true;
     }catch(Exception e){
       e.printStackTrace();
     }
@@ -221,7 +232,7 @@ public class ImportBean{
     try{
       File f = new File( importFileName );
       FileInputStream inStream = new FileInputStream( f );
-      ObjectInputStream oInStream = new ObjectInputStream( inStream );
+      ObjectInputStream oInStream = openObjectStream( inStream );
       BeanWrapper bw = (BeanWrapper)oInStream.readObject();
       tree = createTree( bw );
       int count = oInStream.readInt();//read number of connections
@@ -266,6 +277,8 @@ public class ImportBean{
           for(int ai=0;ai<countArgObj;ai++){
             args[ai] = oInStream.readObject();
             System.out.println(""+args[ai].getClass());
+            if( args[ai] instanceof DynamicParameterInfo )
+              restoreDynamicParameter( (DynamicParameterInfo)args[ai], (Method)connections[i][3], sourceObj.getBean() );
           }
           targetMethodArgs.addElement(args);
         }catch( IntrospectionException ie ){
@@ -278,6 +291,30 @@ public class ImportBean{
       e.printStackTrace();
     }
     return false;
+  }
+  /**
+   * Opens an object stream that resolves the classes of the design through classLoader
+   */
+  private ObjectInputStream openObjectStream( InputStream in ) throws IOException{
+    return new ObjectInputStream( in ){
+      protected Class resolveClass( ObjectStreamClass desc ) throws ClassNotFoundException{
+        return Class.forName( desc.getName(), false, classLoader );
+      }
+    };
+  }
+  /**
+   * Gives a loaded DynamicParameterInfo back the event type and getter that are not serialized
+   */
+  private void restoreDynamicParameter( DynamicParameterInfo dyn, Method eventMeth, Object source ) throws NoSuchMethodException{
+    if( !dyn.isFromEvent() ){
+      dyn.setSourceGetterMethod( source.getClass().getMethod( dyn.getSourceGetterName() ) );
+      return;
+    }
+    Class[] pTypes = eventMeth.getParameterTypes();
+    for( int p=0; p<pTypes.length; p++ )
+      if( pTypes[p].getName().equals( dyn.getEventTypeName() ) ) dyn.setEventType( pTypes[p] );
+    if( !dyn.getEventGetterName().equals( "" ) )
+      dyn.setEventGetterMethod( dyn.getEventType().getMethod( dyn.getEventGetterName() ) );
   }
 //-------------------------------------------------------------------------------
   /**
