@@ -80,6 +80,14 @@ public class ExportBean implements ExportEventListener
     private void filterDesignInfo(HierarchyTreeNode from)
     {
         try {
+        // The wrapper listens to its bean's mouse events; that design info stays out of the file
+        // too, or the wrappers would be written with their beans.
+        if(Beans.isInstanceOf(from.getBean(), Class.forName("java.awt.Component")))
+        {
+           Component fBean = (Component)Beans.getInstanceOf(from.getBean(),Class.forName("java.awt.Component"));
+           fBean.removeMouseListener(from.getBeanWrapper());
+           fBean.removeMouseMotionListener(from.getBeanWrapper());
+        }
         // Recursive and depth first: each child is unwrapped before its own children are visited.
         Enumeration e = from.children();
         
@@ -124,6 +132,12 @@ public class ExportBean implements ExportEventListener
     private void insertDesignInfo(HierarchyTreeNode from)
     {
         try {
+        if(Beans.isInstanceOf(from.getBean(), Class.forName("java.awt.Component")))
+        {
+           Component fBean = (Component)Beans.getInstanceOf(from.getBean(),Class.forName("java.awt.Component"));
+           fBean.addMouseListener(from.getBeanWrapper());
+           fBean.addMouseMotionListener(from.getBeanWrapper());
+        }
         Enumeration e = from.children();
     
         while(e.hasMoreElements())
