@@ -8,7 +8,6 @@ import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
-import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JMenu;

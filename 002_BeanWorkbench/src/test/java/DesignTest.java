@@ -5,6 +5,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.Arrays;
+import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
@@ -83,13 +84,18 @@ class DesignTest {
     @Test
     void cutRemovesBeanAndItsConnectionsAndCuttingRootClears() throws Exception {
         ConnectionTest.connect(gui, "JButton0", "action", "actionPerformed", "JButton1", "doClick()", null);
-        ConnectionTest.connect(gui, "JButton1", "action", "actionPerformed", "JPanel0", "repaint()", null);
+        ConnectionTest.connect(gui, "JButton1", "action", "actionPerformed", "JPanel0", "setName(java.lang.String)",
+                               "text:kept");
         Bench.onEdt(() -> Bench.tree(gui).setSelectionRow(1));
         Bench.onEdt(() -> gui.designBean.cutSelectedBean());
         assertNull(((JButton) b0.getBean()).getParent().getParent());
         assertEquals(Arrays.asList("JPanel0", "JButton1"), Arrays.asList(Bench.tree(gui).getAllObjectNames()));
         assertEquals(1, ConnectionTest.table(gui).getRowCount());
         assertEquals("JButton1", ConnectionTest.table(gui).getValueAt(0, 1));
+        Vector[] args = new Vector[1];
+        gui.designBean.addExportEventListener(ev -> args[0] = ev.getTargetMethodArgs());
+        Bench.onEdt(() -> gui.designBean.invokeExport(dir.getPath(), "none", 2));
+        assertArrayEquals(new Object[] {"kept"}, (Object[]) args[0].get(0));
 
         Bench.onEdt(() -> Bench.tree(gui).setSelectionRow(0));
         Bench.onEdt(() -> gui.designBean.cutSelectedBean());
