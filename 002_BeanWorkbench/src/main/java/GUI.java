@@ -18,6 +18,7 @@ import javax.swing.JToolBar;
 import javax.swing.UIManager;
 
 import uni.linz.ssw.BeanWorkbench.BeanPool;
+import uni.linz.ssw.BeanWorkbench.BeanPoolChangeEvent;
 import uni.linz.ssw.BeanWorkbench.DesignBean;
 import uni.linz.ssw.BeanWorkbench.ExampleFileFilter;
 import uni.linz.ssw.BeanWorkbench.ExportBean;
@@ -66,6 +67,8 @@ class GUI implements ActionListener, ReportEventListener{
 		// create the beans, hand them the classloader of the beanPool and connect
 		// the Import & Export Events with the DesignBean
 		designBean= new DesignBean();
+		// The design knows the pool from the start, so an opened design can run with adapters.
+		designBean.beanPoolChanged(new BeanPoolChangeEvent(beanPool, beanPool));
 		importBean = new ImportBean();
 				// Import and export use the bean pool's class loader, so classes from packages
 				// added to the pool can be resolved when a design is read or written. beanPool is

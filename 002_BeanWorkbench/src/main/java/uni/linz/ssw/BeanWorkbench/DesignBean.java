@@ -621,12 +621,14 @@ public class DesignBean extends JComponent implements BeanPoolChangeListener,
 
 
     /**
-     * Not used, through <code>beanPoolSelectionChanged(BeanPoolChangeEvent evt)</code><br>
-     * can we change the BeanPool (the Bean hierarchy).
+     * Hands the BeanPool on to the DesignPanel, whose adapters are compiled against the
+     * pool's jars; <code>beanPoolSelectionChanged(BeanPoolChangeEvent evt)</code><br>
+     * also sets the cursor for placing the selected Bean.
      *
      * @param evt
      */
     public void beanPoolChanged(BeanPoolChangeEvent evt) {
+        designPanel.setBeanPool(evt.getBeanPool());
     }
 
 
