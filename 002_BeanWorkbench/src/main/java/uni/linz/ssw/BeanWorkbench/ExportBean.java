@@ -94,7 +94,9 @@ public class ExportBean implements ExportEventListener
         while(e.hasMoreElements())
         {
            HierarchyTreeNode child = (HierarchyTreeNode)e.nextElement();
-           if(Beans.isInstanceOf(child.getBean(), Class.forName("java.awt.Component")))
+           // A bean that is no Component has no place in the component tree: only its wrapper leaves.
+           boolean visual = Beans.isInstanceOf(child.getBean(), Class.forName("java.awt.Component"));
+           if(visual)
            {
               Component cBean = (Component)Beans.getInstanceOf(child.getBean(),Class.forName("java.awt.Component"));
               // move bounds to copy without design info for export
@@ -108,7 +110,7 @@ public class ExportBean implements ExportEventListener
                           (RootPaneContainer)Beans.getInstanceOf(from.getBean(),Class.forName("javax.swing.RootPaneContainer"));
               // Replacing the BeanWrapper in the RootPane by the wrapped bean
                  rpcBean.getRootPane().remove(child.getBeanWrapper());
-                 rpcBean.getRootPane().add((Component)child.getBean());
+                 if(visual) rpcBean.getRootPane().add((Component)child.getBean());
                  }
            else if(Beans.isInstanceOf(from.getBean(), Class.forName("java.awt.Container")))
 
@@ -116,7 +118,7 @@ public class ExportBean implements ExportEventListener
                  Container cBean = (Container)Beans.getInstanceOf(from.getBean(), Class.forName("java.awt.Container"));
               // Replacing the BeanWrapper in the Container by the wrapped bean
                  cBean.remove(child.getBeanWrapper());
-                 cBean.add((Component)child.getBean());
+                 if(visual) cBean.add((Component)child.getBean());
                  }
            filterDesignInfo(child);
         }
@@ -143,7 +145,8 @@ public class ExportBean implements ExportEventListener
         while(e.hasMoreElements())
           {
             HierarchyTreeNode child = (HierarchyTreeNode)e.nextElement();
-            if(Beans.isInstanceOf(child.getBean(), Class.forName("java.awt.Component")))
+            boolean visual = Beans.isInstanceOf(child.getBean(), Class.forName("java.awt.Component"));
+            if(visual)
             {
               Component cBean = (Component)Beans.getInstanceOf(child.getBean(),Class.forName("java.awt.Component"));
               // Shrinking the bean to fit inside its BeanWrapper again
@@ -159,16 +162,22 @@ public class ExportBean implements ExportEventListener
                   RootPaneContainer rpcBean =
                            (RootPaneContainer)Beans.getInstanceOf(from.getBean(),Class.forName("javax.swing.RootPaneContainer"));
                // Putting the bean back into its BeanWrapper inside the RootPane
+                  if(visual)
+                  {
                   child.getBeanWrapper().add((Component)child.getBean());
                   rpcBean.getRootPane().remove((Component)child.getBean());
+                  }
                   rpcBean.getRootPane().add(child.getBeanWrapper());
                   }
             else if(Beans.isInstanceOf(from.getBean(), Class.forName("java.awt.Container")))
                   {
                   Container cBean = (Container)Beans.getInstanceOf(from.getBean(), Class.forName("java.awt.Container"));
                // Putting the bean back into its BeanWrapper inside the Container
+                  if(visual)
+                  {
                   child.getBeanWrapper().add((Component)child.getBean());
                   cBean.remove((Component)child.getBean());
+                  }
                   cBean.add(child.getBeanWrapper());
                   }
 
