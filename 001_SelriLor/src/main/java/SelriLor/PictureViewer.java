@@ -124,32 +124,40 @@ public class PictureViewer extends JComponent
     }
 
     public void start() {
-        // Each call starts a new thread on this same component.
+        // Each call stops the earlier thread and starts a new one on this same component.
+        stop();
         t = new Thread(this);
         t.start();
     }
 
     public void stop() {
-        t.stop();
+        if (t != null)
+            t.stop();
     }
 
     public void run() {
         while (true) {
-            // Wraps before loading, because the index is only incremented after the sleep.
-            if (playIndex == picNames.size())
-                playIndex = 0;
-            Image tmp = Toolkit
-                    .getDefaultToolkit()
-                    .createImage(
-                            String.valueOf(picturePath).concat(
-                                    String.valueOf(File.separator)).concat(
-                                    String.valueOf((String) picNames
-                                            .elementAt(playIndex))));
-            if (tmp != null)
-                im = tmp;
+            // Reads the list under the lock that setPicturePath holds while init rebuilds it.
+            synchronized (this) {
+                // Wraps before loading, because the index is only incremented after the sleep.
+                if (playIndex == picNames.size())
+                    playIndex = 0;
+                // An empty list loads nothing, and the thread waits for pictures.
+                if (picNames.size() > 0) {
+                    Image tmp = Toolkit
+                            .getDefaultToolkit()
+                            .createImage(
+                                    String.valueOf(picturePath).concat(
+                                            String.valueOf(File.separator)).concat(
+                                            String.valueOf((String) picNames
+                                                    .elementAt(playIndex))));
+                    if (tmp != null)
+                        im = tmp;
+                }
+            }
             try {
-                // Sleeps only once some picture has been loaded.
-                if (im != null)
+                // Sleeps once some picture has been loaded, or while there is none to load.
+                if (im != null || picNames.isEmpty())
                     Thread.sleep(pause);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -170,7 +178,7 @@ public class PictureViewer extends JComponent
                 width = im.getWidth(this);
             if (im.getHeight(this) < height)
                 height = im.getHeight(this);
-            g.drawImage(im, 0, 0, width, height, this);
+            g.drawImage(im, 0, 0, width, height, 0, 0, width, height, this);
         }
     }
 

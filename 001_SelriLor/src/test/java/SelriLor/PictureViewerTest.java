@@ -2,6 +2,8 @@ package SelriLor;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -25,6 +27,12 @@ class PictureViewerTest {
         Field f = PictureViewer.class.getDeclaredField(name);
         f.setAccessible(true);
         return f.get(v);
+    }
+
+    static void set(PictureViewer v, String name, Object value) throws Exception {
+        Field f = PictureViewer.class.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(v, value);
     }
 
     PictureViewer viewer() throws Exception {
@@ -58,6 +66,42 @@ class PictureViewerTest {
         Thread.sleep(250);
         assertEquals(stoppedAt, field(v, "playIndex"));
         assertNotNull(field(v, "im"));
+    }
+
+    @Test
+    void keepsOneSlideShowThreadThatWaitsForPictures() throws Exception {
+        PictureViewer v = viewer();
+        v.setPicturePath("");
+        v.stop();                                   // before any start
+        v.setPause(50);
+        v.start();                                  // no pictures yet
+        Thread.sleep(150);
+        Thread first = (Thread) field(v, "t");
+        assertTrue(first.isAlive());
+        v.setPicturePath(dir.getPath());
+        Thread.sleep(200);
+        assertNotNull(field(v, "im"));
+        v.start();                                  // a second start leaves one thread
+        v.stop();
+        Thread.sleep(100);
+        assertFalse(first.isAlive());
+        assertFalse(((Thread) field(v, "t")).isAlive());
+    }
+
+    @Test
+    void cropsAPictureTallerThanTheViewerInsteadOfScalingIt() throws Exception {
+        BufferedImage picture = new BufferedImage(10, 40, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = picture.getGraphics();
+        g.setColor(Color.red);
+        g.fillRect(0, 0, 10, 20);
+        g.setColor(Color.blue);
+        g.fillRect(0, 20, 10, 20);
+        PictureViewer v = new PictureViewer();
+        v.setSize(20, 20);
+        set(v, "im", picture);
+        BufferedImage screen = new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB);
+        v.paint(screen.getGraphics());
+        assertEquals(Color.red.getRGB(), screen.getRGB(5, 15));
     }
 
     @Test
