@@ -341,11 +341,11 @@ class GUI implements ActionListener, ReportEventListener{
 			JFileChooser chooser = new JFileChooser();
 			chooser.setDialogType(chooser.OPEN_DIALOG);
 			// Directories are allowed so that a whole folder can be given to the report bean as
-			// search path. The path is evaluated only when something was chosen.
+			// search path. The path is evaluated only when something was chosen and approved.
 			chooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
 			chooser.setFileFilter(jarFilter);
-			chooser.showDialog(null, null);
-				if ((chooser.getSelectedFile() != null)){
+			int choice = chooser.showDialog(null, null);
+				if (choice == JFileChooser.APPROVE_OPTION && (chooser.getSelectedFile() != null)){
 					String beansSearchPath = chooser.getSelectedFile().getPath();
 					System.out.println(beansSearchPath);
 					qualityBean.evaluateJavaBean(beansSearchPath);
@@ -362,9 +362,9 @@ class GUI implements ActionListener, ReportEventListener{
 			    	 chooser.setDialogType(chooser.OPEN_DIALOG);
 			    	 chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 			    	 chooser.setFileFilter(jarFilter);
-			    	 chooser.showDialog(null,null); 
+			    	 int choice = chooser.showDialog(null,null); 
 				
-					if ((chooser.getSelectedFile() != null)){
+					if (choice == JFileChooser.APPROVE_OPTION && (chooser.getSelectedFile() != null)){
 						
 			  				String file = chooser.getSelectedFile().getPath();
 			  				// The path keeps its trailing separator, and the extension is the text
@@ -395,9 +395,9 @@ class GUI implements ActionListener, ReportEventListener{
 					chooser.setDialogType(chooser.SAVE_DIALOG);
 					chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 					chooser.setFileFilter(jarFilter);
-					chooser.showDialog(null, null);
+					int choice = chooser.showDialog(null, null);
 				
-					if ((chooser.getSelectedFile() != null)){
+					if (choice == JFileChooser.APPROVE_OPTION && (chooser.getSelectedFile() != null)){
 			  			String file = chooser.getSelectedFile().getPath();
 			  			// Same split as when opening a design; an unlisted extension or a name
 			  			// without a dot exports nothing.

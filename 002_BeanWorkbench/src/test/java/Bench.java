@@ -1,6 +1,7 @@
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -10,6 +11,8 @@ import java.util.jar.Attributes;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
 
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
@@ -104,6 +107,18 @@ class Bench {
         selectPoolBean(gui.beanPool, className);
         onEdt(() -> click(target, x, y));
         return panel(gui).getSelectedBeanWrapper();
+    }
+
+    /** Gives the GUI a command that opens a file chooser, highlights the file there and cancels. */
+    static void cancelChooser(GUI gui, String command, File highlighted) throws Exception {
+        SwingUtilities.invokeLater(() -> gui.actionPerformed(new ActionEvent(gui, 0, command)));
+        JDialog dialog = window(JDialog.class, d -> find(d.getContentPane(), JFileChooser.class) != null);
+        onEdt(() -> {
+            JFileChooser chooser = find(dialog.getContentPane(), JFileChooser.class);
+            chooser.setSelectedFile(highlighted);
+            chooser.cancelSelection();
+        });
+        onEdt(() -> { });
     }
 
     static <T extends Window> T window(Class<T> type) throws Exception {

@@ -78,32 +78,34 @@ class ConnectionTest {
             select(list(dialog, 3), tgt);
             select(list(dialog, 4), tMeth);
         });
-        if (param != null) {
-            SwingUtilities.invokeLater(() -> button(dialog, "Customize Parameter").doClick());
-            JDialog params = Bench.window(JDialog.class, d -> d != dialog && d.getTitle().startsWith("Customize"));
-            Bench.onEdt(() -> {
-                if (param.startsWith("text:")) {
-                    Bench.find(params.getContentPane(), TextField.class).setText(param.substring(5));
-                } else {
-                    JTree tree = Bench.find(params.getContentPane(), JTree.class);
-                    TreeModel m = tree.getModel();
-                    Object root = m.getRoot();
-                    String[] path = param.split(":");
-                    Object branch = m.getChild(root, path[0].equals("source") ? 0 : 1);
-                    Object node = path[0].equals("source") ? branch : m.getChild(branch, 0);
-                    TreePath tp = new TreePath(new Object[] {root, branch});
-                    if (path[0].equals("event")) tp = tp.pathByAddingChild(node);
-                    if (path.length > 1)
-                        for (int i = 0; i < m.getChildCount(node); i++)
-                            if (m.getChild(node, i).toString().contains(" " + path[1] + " "))
-                                tp = tp.pathByAddingChild(m.getChild(node, i));
-                    tree.setSelectionPath(tp);
-                }
-                button(params, "Ok").doClick();
-            });
-        }
+        if (param != null) customize(dialog, param);
         Bench.onEdt(() -> button(dialog, "Ok").doClick());
         Bench.onEdt(() -> { });
+    }
+
+    static void customize(ConnectionDialog dialog, String param) throws Exception {
+        SwingUtilities.invokeLater(() -> button(dialog, "Customize Parameter").doClick());
+        JDialog params = Bench.window(JDialog.class, d -> d != dialog && d.getTitle().startsWith("Customize"));
+        Bench.onEdt(() -> {
+            if (param.startsWith("text:")) {
+                Bench.find(params.getContentPane(), TextField.class).setText(param.substring(5));
+            } else {
+                JTree tree = Bench.find(params.getContentPane(), JTree.class);
+                TreeModel m = tree.getModel();
+                Object root = m.getRoot();
+                String[] path = param.split(":");
+                Object branch = m.getChild(root, path[0].equals("source") ? 0 : 1);
+                Object node = path[0].equals("source") ? branch : m.getChild(branch, 0);
+                TreePath tp = new TreePath(new Object[] {root, branch});
+                if (path[0].equals("event")) tp = tp.pathByAddingChild(node);
+                if (path.length > 1)
+                    for (int i = 0; i < m.getChildCount(node); i++)
+                        if (m.getChild(node, i).toString().contains(" " + path[1] + " "))
+                            tp = tp.pathByAddingChild(m.getChild(node, i));
+                tree.setSelectionPath(tp);
+            }
+            button(params, "Ok").doClick();
+        });
     }
 
     static void menu(GUI gui, String label) {
@@ -165,6 +167,29 @@ class ConnectionTest {
         Bench.onEdt(() -> button(dialog, "Cancel").doClick());
         Bench.onEdt(() -> { });
         assertEquals(3, t.getRowCount());
+    }
+
+    @Test
+    void customizeWaitsForAFullSelectionAndArgumentsFollowTheTargetMethod() throws Exception {
+        SwingUtilities.invokeLater(() -> gui.actionPerformed(new ActionEvent(gui, 0, "new connection")));
+        ConnectionDialog dialog = Bench.window(ConnectionDialog.class);
+        Bench.onEdt(() -> {
+            select(list(dialog, 3), "JButton1");
+            select(list(dialog, 4), "setText(java.lang.String)");
+            button(dialog, "Customize Parameter").doClick();   // no source and event yet: nothing opens
+            select(list(dialog, 0), "JButton0");
+            select(list(dialog, 1), "action");
+            select(list(dialog, 2), "actionPerformed");
+        });
+        customize(dialog, "text:stale");
+        Bench.onEdt(() -> {
+            select(list(dialog, 4), "doClick()");
+            button(dialog, "Ok").doClick();
+        });
+        Vector[] args = new Vector[1];
+        gui.designBean.addExportEventListener(ev -> args[0] = ev.getTargetMethodArgs());
+        Bench.onEdt(() -> gui.designBean.invokeExport(dir.getPath(), "none", 2));
+        assertEquals(0, ((Object[]) args[0].get(3)).length);
     }
 
     @Test

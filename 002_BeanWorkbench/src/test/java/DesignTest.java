@@ -63,6 +63,7 @@ class DesignTest {
     void dragsHandleToResizeAndBeanToMove() throws Exception {
         Bench.onEdt(() -> Bench.tree(gui).setSelectionRow(1));
         Rectangle before = b0.getBounds();
+        int parts = b0.getComponentCount();
         JPanel southEast = Arrays.stream(b0.getComponents()).filter(c -> "SouthEast".equals(c.getName()))
                                  .map(c -> (JPanel) c).findFirst().get();
         Bench.onEdt(() -> southEast.dispatchEvent(new MouseEvent(southEast, MouseEvent.MOUSE_DRAGGED, 0,
@@ -70,6 +71,7 @@ class DesignTest {
         // the handle stands at the corner, so the new size is where the mouse is dragged to
         int width = before.width - 4 + 10, height = before.height - 4 + 6;
         assertEquals(new Rectangle(before.x, before.y, width, height), b0.getBounds());
+        assertEquals(parts, b0.getComponentCount());   // the same handles, moved
         JButton bean = (JButton) b0.getBean();
         assertEquals(new Rectangle(4, 4, width - 8, height - 8), bean.getBounds());
 
@@ -97,10 +99,13 @@ class DesignTest {
         Bench.onEdt(() -> gui.designBean.invokeExport(dir.getPath(), "none", 2));
         assertArrayEquals(new Object[] {"kept"}, (Object[]) args[0].get(0));
 
+        ConnectionTest.connect(gui, "JButton1", "action", "actionPerformed", "JButton1", "doClick()", null);
         Bench.onEdt(() -> Bench.tree(gui).setSelectionRow(0));
         Bench.onEdt(() -> gui.designBean.cutSelectedBean());
         assertEquals(0, Bench.panel(gui).getComponentCount());
         assertEquals(0, Bench.tree(gui).countAllObjects());
         assertEquals(0, ConnectionTest.table(gui).getRowCount());
+        Bench.onEdt(() -> gui.designBean.invokeExport(dir.getPath(), "none", 2));
+        assertTrue(args[0].isEmpty());
     }
 }

@@ -1,12 +1,17 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.beans.BeanDescriptor;
+import java.beans.Customizer;
+import java.beans.PropertyDescriptor;
 import java.beans.PropertyEditor;
+import java.beans.SimpleBeanInfo;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
@@ -54,7 +59,8 @@ class PoolTest {
         assertEquals(4, gui.beanPool.getBeansCount());
 
         File folder = new File(dir, "folder");
-        folder.mkdir();
+        new File(folder, "old").mkdirs();
+        Files.writeString(new File(folder, "readme.txt").toPath(), "no jar");
         Bench.beanJar(folder, "labels.jar", "javax.swing.JLabel");
         gui.beanPool.setBeansSearchPath(folder.getPath());
         assertEquals(Arrays.asList("SelriLor.PictureViewer", "javax.swing.DefaultButtonModel", "javax.swing.JButton",
@@ -65,6 +71,47 @@ class PoolTest {
         Files.writeString(text.toPath(), "no jar");
         gui.beanPool.setBeansSearchPath(text.getPath());
         assertEquals(5, gui.beanPool.getBeansCount());
+    }
+
+    @Test
+    void cancelledChoosersLeaveThePoolAndTheReportAsTheyWere() throws Exception {
+        File jar = Bench.swingJar(dir), report = new File("../generate/report.txt");
+        report.delete();
+        Bench.cancelChooser(gui, "add package", jar);
+        Bench.cancelChooser(gui, "test package", jar);
+        assertEquals(Arrays.asList("SelriLor.PictureViewer"), beans(gui.beanPool));
+        assertFalse(report.exists());
+    }
+
+    /** Serializable through its superclass alone, and a propertyChange event source. */
+    public static class Button extends JButton { }
+
+    /** A bound property, but no propertyChange event set. */
+    public static class Quiet {
+        public int getLevel() { return 0; }
+        public void setLevel(int level) { }
+    }
+
+    public static class QuietBeanInfo extends SimpleBeanInfo {
+        public PropertyDescriptor[] getPropertyDescriptors() {
+            try {
+                PropertyDescriptor level = new PropertyDescriptor("level", Quiet.class);
+                level.setBound(true);
+                return new PropertyDescriptor[] {level};
+            } catch (Exception e) { throw new AssertionError(e); }
+        }
+    }
+
+    @Test
+    void reportWarnsEachBeanOfItsOwnFaults() throws Exception {
+        assertTrue(gui.qualityBean.evaluateJavaBean(
+                   Bench.beanJar(dir, "mixed.jar", "PoolTest$Button", "PoolTest$Quiet").getPath()));
+        String text = Files.readString(new File("../generate/report.txt").toPath());
+        String button = text.substring(text.indexOf("class PoolTest$Button"), text.indexOf("class PoolTest$Quiet"));
+        String quiet = text.substring(text.indexOf("class PoolTest$Quiet"));
+        assertFalse(button.contains("serializable nor externalizable"));
+        assertTrue(quiet.contains("serializable nor externalizable"));
+        assertTrue(quiet.contains("bound properties but no propertyChangeEvent"));
     }
 
     @Test
@@ -110,6 +157,23 @@ class PoolTest {
         Bench.onEdt(() -> tabs.setSelectedIndex(2));
         JPanel custom = (JPanel) tabs.getComponentAt(2);
         assertEquals("No Customizer available", ((JLabel) custom.getComponent(0)).getText());
+
+        // a customizer is given the bean it customizes
+        gui.beanPool.setBeansSearchPath(Bench.beanJar(dir, "tuned.jar", "PoolTest$Tuned").getPath());
+        Bench.selectPoolBean(gui.beanPool, "PoolTest$Tuned");
+        TunedCustomizer customizer = Bench.find(custom, TunedCustomizer.class);
+        assertTrue(customizer.bean instanceof Tuned);
+    }
+
+    public static class Tuned extends JPanel { }
+
+    public static class TunedBeanInfo extends SimpleBeanInfo {
+        public BeanDescriptor getBeanDescriptor() { return new BeanDescriptor(Tuned.class, TunedCustomizer.class); }
+    }
+
+    public static class TunedCustomizer extends JPanel implements Customizer {
+        Object bean;
+        public void setObject(Object bean) { this.bean = bean; }
     }
 
     @Test

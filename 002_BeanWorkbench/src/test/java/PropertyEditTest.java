@@ -80,6 +80,9 @@ class PropertyEditTest {
             table().getCellEditor().stopCellEditing();
         });
         assertNull(panel.getLayout());
+        edit("layout");   // the combo starts at the current tag
+        Bench.onEdt(() -> table().getCellEditor().stopCellEditing());
+        assertNull(panel.getLayout());
 
         JButton editButton = (JButton) edit("background");
         SwingUtilities.invokeLater(editButton::doClick);
@@ -90,5 +93,18 @@ class PropertyEditTest {
             ConnectionTest.button(colours, "Ok").doClick();
         });
         assertEquals(Color.red, panel.getBackground());
+
+        // Cancel keeps the colour, and later edits still reach the bean
+        JButton editAgain = (JButton) edit("background");
+        SwingUtilities.invokeLater(editAgain::doClick);
+        JDialog cancelled = Bench.window(JDialog.class, d -> ConnectionTest.button(d, "Cancel") != null);
+        Bench.onEdt(() -> {
+            JPanel grid = (JPanel) Bench.find(cancelled.getContentPane(), JPanel.class).getComponent(0);
+            ((JButton) grid.getComponent(20)).doClick();
+            ConnectionTest.button(cancelled, "Cancel").doClick();
+        });
+        assertEquals(Color.red, panel.getBackground());
+        assertTrue(type("toolTipText", "tip"));
+        assertEquals("tip", panel.getToolTipText());
     }
 }

@@ -116,11 +116,11 @@ public class BeanPool extends JComponent implements Serializable {
         chooser.setDialogType(JFileChooser.OPEN_DIALOG);
         chooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
         chooser.setFileFilter(jarFilter);
-        chooser.showDialog(this, null);
+        int choice = chooser.showDialog(this, null);
         repaint();
-        // Only reloads when something was chosen. The chosen path replaces the search path, which
-        // setBeansSearchPath would also do.
-        if (chooser.getSelectedFile() != null) {
+        // Only reloads when something was chosen and approved. The chosen path replaces the search
+        // path, which setBeansSearchPath would also do.
+        if (choice == JFileChooser.APPROVE_OPTION && chooser.getSelectedFile() != null) {
             beansSearchPath = chooser.getSelectedFile().getPath();
             if (debug) System.out.println(chooser.getSelectedFile().getPath());
             loadBeans();
@@ -143,8 +143,8 @@ public class BeanPool extends JComponent implements Serializable {
     
     /** Loads the Beans from the search-path. */
     private void loadBeans() {
-        // Any exception stops the whole load and is only printed. Beans added before the failure
-        // stay in the pool, but the GUI list is then not refreshed.
+        // An exception is only printed. For a single jar it stops the load, and beans added before
+        // the failure stay in the pool without a GUI refresh; in a directory it skips one entry.
         try {
             File f = new File(beansSearchPath);
             // A path that is not a directory is treated as a single jar.
@@ -175,7 +175,7 @@ public class BeanPool extends JComponent implements Serializable {
             } else {
                 // Every entry of the directory is opened as a jar, whatever its extension.
                 String[] list = f.list();
-                for (int i = 0; i<list.length;i++){
+                for (int i = 0; i<list.length;i++) try {
                     jLoader = new JarLoader(beansSearchPath+File.separator+list[i]);
                     beansClassLoader.registerNewClassLoader(jLoader.getLoader());
                     JarInfo info = jLoader.loadJar();
@@ -194,7 +194,7 @@ public class BeanPool extends JComponent implements Serializable {
                             System.out.println("WARNING BeanPool: Bean already in BeanPool");
                         }
                     }
-                }
+                } catch (Exception e) {System.out.println("ERROR BeanPool"+e.getClass());}
                 bpGui.setBeanList(beanInstances);
             }
         } catch (Exception e) {System.out.println("ERROR BeanPool"+e.getClass());}

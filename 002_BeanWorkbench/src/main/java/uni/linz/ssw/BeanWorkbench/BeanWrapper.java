@@ -212,14 +212,17 @@ public class BeanWrapper extends JComponent implements Externalizable, DesignMod
 
   private void createResizeBoxes(){
 
-    p = new JPanel[8];
-    for(int x=0; x<p.length; x++){
-      p[x] = new JPanel();
-     p[x].setBackground(Color.red);
-     p[x].setVisible(false);
-     add(p[x]);
-      p[x].addMouseMotionListener(this);
-      p[x].addMouseListener(this);
+    // The handles are made once; later calls only move them to the wrapper's new size.
+    if(p == null){
+      p = new JPanel[8];
+      for(int x=0; x<p.length; x++){
+        p[x] = new JPanel();
+       p[x].setBackground(Color.red);
+       p[x].setVisible(false);
+       add(p[x]);
+        p[x].addMouseMotionListener(this);
+        p[x].addMouseListener(this);
+      }
     }
 
     p[0].setBounds(0,0,BORDER_WIDTH, BORDER_WIDTH);

@@ -87,6 +87,7 @@ public class ConnectionDialog extends JDialog
 
 	JLabel sLabel = new JLabel("SourceBean");
 	sLabel.setPreferredSize(new Dimension(160,20));
+	sLabel.setBounds(10,10,100,40);
 
 	getContentPane().add(sLabel);
 
@@ -378,7 +379,8 @@ public class ConnectionDialog extends JDialog
     {
 	if(paramDialog==null)
 	    {
-		// When the parameter dialog was never opened, the method gets no arguments.
+		// When the parameter dialog was not opened for this selection, the method gets no
+		// arguments.
 		return new Object[0];
 	    }
 	return paramDialog.getMethodArguments();
@@ -397,6 +399,8 @@ public class ConnectionDialog extends JDialog
      */
     public void valueChanged(ListSelectionEvent lsEv)
     {
+	// arguments customized for an earlier selection do not fit the new one
+	paramDialog = null;
 	if(lsEv.getSource()==sourceObj)
 	    {
 		setEvents();
@@ -441,7 +445,8 @@ public class ConnectionDialog extends JDialog
 	    }
 	if(aev.getActionCommand().equals("params"))
 	    {
-		if(targetMethods!=null && targetMethods.getSelectedIndex()!=-1)
+		// the parameter dialog needs the source bean and event method too
+		if(targetMethods!=null && targetMethods.getSelectedIndex()!=-1 && valid)
 		    {
 			MethodDescriptor tm = getTargetMethod();
 			// The parameter dialog opens only for target methods that take arguments. Otherwise

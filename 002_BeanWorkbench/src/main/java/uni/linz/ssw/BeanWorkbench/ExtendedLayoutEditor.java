@@ -89,10 +89,12 @@ public class ExtendedLayoutEditor implements PropertyEditor
     
     public void setAsText(String text) throws java.lang.IllegalArgumentException
     {
-        // Any other text is ignored and leaves the layout unchanged. No property change event is
-        // fired, even on a match.
+        // Any other text is ignored and leaves the layout unchanged. A property change event is
+        // fired, as setValue does.
+        LayoutManager old = layout;
         if(text.equals("FlowLayout")) layout=new FlowLayout();
 	if(text.equals("null")) layout=null;
+	firePropertyChangeEvent(old,layout);
     }
     
     public String[] getTags()

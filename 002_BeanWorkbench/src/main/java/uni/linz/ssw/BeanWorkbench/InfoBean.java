@@ -85,6 +85,9 @@ public class InfoBean extends javax.swing.JComponent implements java.io.Serializ
 	 //For serialisation
 	
 	 private transient JScrollPane sPropPane;
+	 //For serialisation
+
+	 private transient java.awt.Window custWindow;
 
 	public InfoBean(){
 		setBorder(javax.swing.BorderFactory.createLineBorder(java.awt.Color.black));
@@ -234,11 +237,14 @@ public class InfoBean extends javax.swing.JComponent implements java.io.Serializ
 	}
 
 	/**
-	 * A new customizer is created through its no-argument constructor each time this tab is shown.
-	 * Window customizers open on their own; other components are embedded in a scroll pane.
+	 * A new customizer is created through its no-argument constructor each time this tab is shown,
+	 * and is given the bean. Window customizers open on their own, and the one shown before is
+	 * disposed; other components are embedded in a scroll pane.
 	 */
 	private void setCustomizer(){
 		try{
+			if(custWindow!=null) custWindow.dispose();
+			custWindow=null;
 			BeanDescriptor bd=beanInfo.getBeanDescriptor();
 			Class custClass=bd.getCustomizerClass();
 			customPanel.setVisible(false);
@@ -249,8 +255,10 @@ public class InfoBean extends javax.swing.JComponent implements java.io.Serializ
 			}
 			else{
 				java.awt.Component cust=(java.awt.Component)custClass.newInstance();
+				if(cust instanceof java.beans.Customizer) ((java.beans.Customizer)cust).setObject(bean);
 				if(cust instanceof java.awt.Window){
 					System.out.println("Customizer is a window");
+					custWindow=(java.awt.Window)cust;
 					cust.show();
 				}
 				else{
@@ -547,7 +555,7 @@ bubbleSort(propDescriptors);
 		private java.awt.Component editor;
 		/**
 		 * When true, stopCellEditing writes the edited value to the bean; Cancel sets it false so
-		 * the editor is reset from the getter instead.
+		 * the editor is reset from the getter instead. Each new edit sets it true again.
 		 */
 		private boolean changeVal=true; 
 		private JDialog custEd;
@@ -576,12 +584,17 @@ bubbleSort(propDescriptors);
 
 		public java.awt.Component getTableCellEditorComponent(JTable table, Object value,boolean isSelected, int row, int column){
 			whichElement=row;
+			// each edit starts out writing its value, whatever an earlier Cancel set
+			changeVal=true;
 			this.table=table;
 			this.value=value;
 			if(value instanceof PropertyEditor){
 				ed=(PropertyEditor)value;
 				if(ed.getTags()!=null){
 					editor=new JComboBox(ed.getTags());
+					// starts at the property's own tag, or at none when its value has no tag
+					((JComboBox)editor).setSelectedIndex(-1);
+					((JComboBox)editor).setSelectedItem(ed.getAsText());
 				}
 				else{
 					if(!ed.supportsCustomEditor()){
@@ -677,7 +690,8 @@ bubbleSort(propDescriptors);
 
 		/**
 		 * Combo items that are strings go through setAsText; other items go through setValue.
-		 * Failures in the setter call are printed, and the method still reports success.
+		 * Failures in the setter call are printed, the editor is reset from the getter, and the
+		 * method still reports success.
 		 */
 		private boolean setEditorValue(){
 			if(editor instanceof JComboBox){
@@ -709,6 +723,7 @@ bubbleSort(propDescriptors);
 			}
 			catch(Exception ex){
 				System.out.println("InfoBean setEditorValue()->"+ex.getMessage());
+				ed.setValue(getPropertyValue(pDesc[whichElement]));
 			}
 			return true;
 		}

@@ -30,8 +30,8 @@ public class ReportBean implements Serializable {
     /** Listeners that receive each finished report. */
     private transient Vector reportEventListeners;
     /**
-     * Set by insertEvents and read by insertProperties, so events must be inspected first. Neither
-     * this flag nor hasConstrainedEvent is reset between beans or runs.
+     * Set by insertEvents and read by insertProperties, so events must be inspected first. Both
+     * flags are reset by insertEvents for each bean.
      */
     private boolean hasBoundEvent=false;		// bean fires propertyChange events
     private boolean hasConstrainedEvent=false; 	// bean fires vetoableChange events
@@ -120,6 +120,7 @@ public class ReportBean implements Serializable {
 	for (int i=0;i<evalBeans.length;i++) {
 
 	    testReport.append("--------------------------------------------------------\n");
+	    int firstWarning=warnings.length();
 
 	    testReport.append("Testing:\n  "+evalBeans[i].getClass()+"\n");
 	    testReport.append("BeanInfo:\n  "+getBeanInfoClass(evalBeans[i])+"\n");
@@ -138,9 +139,8 @@ public class ReportBean implements Serializable {
 
 	    // inserting all beanbeautification warning messages
 	    testReport.append("WARNINGS:\n");
-	    // warnings is never cleared between beans, so each bean's WARNINGS section also repeats
-	    // the messages of the beans before it.
-	    testReport.append(warnings.toString());
+	    // warnings keeps the messages of all beans; each WARNINGS section holds only this bean's.
+	    testReport.append(warnings.substring(firstWarning));
 
 
 
@@ -202,7 +202,7 @@ public class ReportBean implements Serializable {
 	for (int i=0;i<interf.length;i++) {
 	    String tmp=interf[i].toString();
 	    // Compares only the simple name, ignoring case. getInterfaces lists only directly declared
-	    // interfaces, so Serializable inherited from a superclass still triggers the warning.
+	    // interfaces, so Serializable inherited from a superclass is checked after the loop.
 	    tmp=tmp.substring(tmp.lastIndexOf(".")+1,tmp.length());
 	    if (tmp.equalsIgnoreCase("serializable")) {
 		persistence=true;
@@ -212,6 +212,7 @@ public class ReportBean implements Serializable {
 	    }
 	    testReport.append("  "+interf[i]+"\n");
 	}
+	if (bean instanceof Serializable) persistence=true;
 
 	if (!persistence) {
 	    warnings.append("bean does'nt implement serializable nor externalizable\n");
@@ -235,6 +236,8 @@ public class ReportBean implements Serializable {
      */
     private void insertEvents(Object bean) {
 
+	hasBoundEvent=false;
+	hasConstrainedEvent=false;
 	try {
 
 	    BeanInfo bi=Introspector.getBeanInfo(bean.getClass());
