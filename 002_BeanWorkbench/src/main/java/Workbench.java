@@ -30,7 +30,7 @@ public class Workbench extends JFrame implements Serializable, ActionListener{
 		/* We display the loading window */
 		JDialog logo = new JDialog(this,"BeanWorkbench");
 		 // The loading dialog is shown before GUI is built, so it stays up while beans load; it is
-		 // hidden after init.
+		 // disposed after init.
 		 logo.getContentPane().setLayout(new BorderLayout());
 		 // The dialog is still 0 x 0 here, so for the 900 x 700 frame it is placed at (450, 350).
 		 // The setSize call below then replaces 205 x 180 with the image size plus margins.
@@ -50,7 +50,7 @@ public class Workbench extends JFrame implements Serializable, ActionListener{
 		this.setBackground(new java.awt.Color((float)0.2,(float)0.3,(float)0.4));
 		
 		init();
-		logo.setVisible(false);
+		logo.dispose();
 		}
 		
 	/**

@@ -127,7 +127,8 @@ public class AdapterGenerator{
       if((tMethodArgs[i] instanceof DynamicParameterInfo)==false){
         if(tMethodArgs[i] instanceof String){
           // escape the value so it stays a single string literal in the generated source
-          String literal=tMethodArgs[i].toString().replace("\\","\\\\").replace("\"","\\\"");
+          String literal=tMethodArgs[i].toString().replace("\\","\\\\").replace("\"","\\\"")
+                                                  .replace("\n","\\n").replace("\r","\\r");
           args+=""+("\""+literal+"\"");
         }
         else
@@ -268,18 +269,17 @@ public class AdapterGenerator{
     adapter.append("}");
  
     // writeToFile records path, which compile later reads, so generateAdapter must run before
-    // compile.
-    writeToFile(path);
-    return true;
+    // compile. False tells that the source could not be written.
+    return writeToFile(path);
   }
 
 
 
 
   /**
-   * Write failures are only printed; generateAdapter still returns true.
+   * Write failures are printed and give false, which generateAdapter returns.
    */
-  private void writeToFile(String path){
+  private boolean writeToFile(String path){
     this.path=path;
     try{
        File f=new File(path+File.separator+adapterName+".java");
@@ -292,7 +292,9 @@ public class AdapterGenerator{
     }
     catch(IOException e){
       System.out.println("AdapterGenerator: Output failed");
+      return false;
     }
+    return true;
   }
 
 

@@ -37,9 +37,9 @@ public class BeanInvocationHandler implements InvocationHandler{
 
   /**
    * Fixed arguments are copied as they are. Dynamic ones are resolved from the current call's
-   * parameters or from the source bean.
+   * parameters or from the source bean. Returns false when a getter throws.
    */
-  private void setDynamicParameters(Object[] aktMethParams){
+  private boolean setDynamicParameters(Object[] aktMethParams){
     for(int i=0;i<args.length;i++){
        // no argument is dynamic
        if((args[i] instanceof DynamicParameterInfo)==false){
@@ -56,8 +56,8 @@ public class BeanInvocationHandler implements InvocationHandler{
 	     System.out.println("Event As parameter");
              int index=0;
              Class t=dynInfo.getEventType();
-             // search the event
-             while(!aktMethParams[index].getClass().equals(t)){
+             // search the event, which may be of a subclass of the event type
+             while(!t.isInstance(aktMethParams[index])){
                index++;
 	     }
              arguments[i]=aktMethParams[index];
@@ -70,16 +70,16 @@ public class BeanInvocationHandler implements InvocationHandler{
              int index=0;
              Class t=dynInfo.getEventType();
 	     // search the event
-             while(!aktMethParams[index].getClass().equals(t))
+             while(!t.isInstance(aktMethParams[index]))
 	        index++;
              try{
                Method getter=dynInfo.getEventGetterMethod();
-               // If the getter throws, the error is printed and arguments[i] keeps its value from
-               // an earlier call.
+               // If the getter throws, the error is printed and the target method is not called.
                arguments[i]=getter.invoke(aktMethParams[index]);
              }
              catch(Exception iex){
                iex.printStackTrace();
+               return false;
              } 
           }
           //**********************************************************************  
@@ -93,10 +93,12 @@ public class BeanInvocationHandler implements InvocationHandler{
              }
              catch(Exception iex){
                iex.printStackTrace();
+               return false;
              }
           }
        }
     }
+    return true;
   }
   
 
@@ -122,8 +124,8 @@ public class BeanInvocationHandler implements InvocationHandler{
        System.out.println("TARGET METHOD INVOCATION!");
        try{
 	 // Set Parameters of the method call
-	 setDynamicParameters(methArgs);
-         targetMethod.invoke(targetBean, arguments);
+	 if(setDynamicParameters(methArgs))
+           targetMethod.invoke(targetBean, arguments);
        } 
        catch(Exception iEx){ 
          iEx.printStackTrace();

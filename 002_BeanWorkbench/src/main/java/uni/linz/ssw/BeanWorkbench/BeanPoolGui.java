@@ -81,10 +81,10 @@ public class BeanPoolGui extends JScrollPane implements ListSelectionListener, M
     }
 
     public void valueChanged(ListSelectionEvent lEv) {
-        // Becomes -1 when the selection is cleared. This fires beanPoolChanged on every change,
-        // including while a selection is still adjusting.
+        // Becomes -1 when the selection is cleared. A settled selection of a bean, by mouse or
+        // keyboard, fires beanPoolSelectionChanged.
         selectedBeanIndex = dataList.getSelectedIndex();
-        fireBeanPoolChangeEvent(this);
+        if (selectedBeanIndex != -1 && !lEv.getValueIsAdjusting()) fireBeanPoolSelectionChangedEvent(this);
     }
 
     /** Add a BeanPoolChangeListener to the BeanPoolGui.

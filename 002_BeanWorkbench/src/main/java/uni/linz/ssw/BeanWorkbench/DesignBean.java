@@ -217,7 +217,8 @@ public class DesignBean extends JComponent implements BeanPoolChangeListener,
                              + targetMethod.getName();
         AdapterGenerator ag = new AdapterGenerator(adapterName, sourceBean.getBean(), event, eventMethod,
                                                    target.getBean(), targetMethod, (Object[])targetMethArgs.elementAt(count));
-        ag.generateAdapter("../generate");
+        // An adapter whose source could not be written or compiled leaves its row unplugged.
+        if (!ag.generateAdapter("../generate")) return;
 
         // The classpath holds the generate directory, the target bean's path, the source bean's
         // path, then the workbench's own classes.
@@ -228,6 +229,7 @@ public class DesignBean extends JComponent implements BeanPoolChangeListener,
         if (DEBUG) System.out.println(cp);
 
         adapters[count] = ag.compile(cp, designPanel.beanPool.getClassLoader());
+        if (adapters[count] == null) return;
         adapters[count].setTarget(target.getBean());
         adapters[count].setSource(sourceBean.getBean());
 

@@ -127,6 +127,7 @@ public class DesignPanel extends JPanel implements MouseListener, DesignMode, Se
        rConfig.setBounds(0,0,200,200);
 
        rConfig.setVisible(true);
+       rConfig.dispose();
     }
 
     public void setMode(int m)

@@ -196,10 +196,9 @@ public class ExportBean implements ExportEventListener
     {
         System.out.println("XML-Export");
 
-        try {
-            File f = new File(exportFileName);
-
-            FileOutputStream fout = new FileOutputStream(f);    
+        File f = new File(exportFileName);
+        // the file is closed on every path, also when writing throws
+        try (FileOutputStream fout = new FileOutputStream(f)) {
             XMLOutputStream xmlOut = new XMLOutputStream(fout);
             
             try {
@@ -226,8 +225,7 @@ public class ExportBean implements ExportEventListener
     {
         System.out.println("SER-Export");
 
-        try {
-        FileOutputStream fout = new FileOutputStream (exportFileName);               
+        try (FileOutputStream fout = new FileOutputStream (exportFileName)) {
         ObjectOutputStream serOut = new ObjectOutputStream(fout);
 
         // Only the root bean is written. An empty tree still yields a file holding the stream
@@ -248,8 +246,7 @@ public class ExportBean implements ExportEventListener
     {
         System.out.println("Design-Export");      
         
-        try {   
-        FileOutputStream fout = new FileOutputStream (exportFileName);               
+        try (FileOutputStream fout = new FileOutputStream (exportFileName)) {
         ObjectOutputStream serOut = new ObjectOutputStream(fout);   
 
         // Record layout: the root wrapper (if any), the connection count, then for each connection

@@ -77,7 +77,7 @@ public class ExtendedColorEditor implements PropertyEditor, ActionListener
 	// color.
 	gfx.setColor(tmp);
 	gfx.drawString(""+color.getRed()+","+color.getGreen()
-		       +","+color.getBlue(),box.width-3*(box.width/4)+4,box.height-4);
+		       +","+color.getBlue(),box.x+box.width-3*(box.width/4)+4,box.y+box.height-4);
     }
     
     /**

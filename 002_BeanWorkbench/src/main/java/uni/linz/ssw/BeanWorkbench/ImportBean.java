@@ -121,9 +121,9 @@ public class ImportBean{
    */
   private boolean importSerializedFile(){
     if(debug){System.out.println("Start opening serialized saved Design ");}
-    try{
-      File f = new File( importFileName );
-      FileInputStream inStream = new FileInputStream( f );
+    File f = new File( importFileName );
+    // the file is closed on every path, also when reading throws
+    try( FileInputStream inStream = new FileInputStream( f ) ){
       ObjectInputStream oInStream = openObjectStream( inStream );
       Object rootObj = oInStream.readObject();
       tree = createTree( rootObj );
@@ -190,9 +190,8 @@ public class ImportBean{
    */
   private boolean importXMLFile(){
     if(debug){System.out.println("Start opening xml saved Design ");}
-    try{
-      File f = new File( importFileName );
-      FileInputStream fin = new FileInputStream( f );
+    File f = new File( importFileName );
+    try( FileInputStream fin = new FileInputStream( f ) ){
       XMLInputStream xmlIn = new XMLInputStream( fin );
       // the XML archive resolves its classes through the thread's context class loader
       ClassLoader contextLoader = Thread.currentThread().getContextClassLoader();
@@ -229,9 +228,8 @@ public class ImportBean{
    * Opens a *.design to import
    */
   private boolean importDesignFile(){
-    try{
-      File f = new File( importFileName );
-      FileInputStream inStream = new FileInputStream( f );
+    File f = new File( importFileName );
+    try( FileInputStream inStream = new FileInputStream( f ) ){
       ObjectInputStream oInStream = openObjectStream( inStream );
       BeanWrapper bw = (BeanWrapper)oInStream.readObject();
       tree = createTree( bw );

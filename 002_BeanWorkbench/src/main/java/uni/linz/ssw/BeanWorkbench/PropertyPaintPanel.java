@@ -28,15 +28,18 @@ class PropertyPaintPanel extends JPanel {
 
 
   /**
-   * Lets the property editor draw its current value across the panel. Any exception from the
-   * editor is swallowed, leaving the red background.
+   * Lets the property editor draw its current value across the panel. When the editor throws,
+   * the panel is filled with its red background instead.
    */
   public void paint(Graphics g) {
     try {
       Rectangle box = new Rectangle(1,1,this.getSize().width,this.getSize().height);
       g.setColor(Color.black);
       editor.paintValue(g,box);
-    } catch (Exception e) {}
+    } catch (Exception e) {
+      g.setColor(getBackground());
+      g.fillRect(0,0,getWidth(),getHeight());
+    }
   }  
   
 }
