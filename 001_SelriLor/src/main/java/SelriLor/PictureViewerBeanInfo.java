@@ -32,52 +32,39 @@ public class PictureViewerBeanInfo extends SimpleBeanInfo {
      * Exposes only pause and picturePath to builder tools. Other getters and setters stay hidden.
      */
     public PropertyDescriptor[] getPropertyDescriptors() {
+        Class beanClass = PictureViewer.class;
+
+        PropertyDescriptor props[] = new PropertyDescriptor[2];
         try {
-            Class beanClass = Class.forName("SelriLor.PictureViewer");
 
-            PropertyDescriptor props[] = new PropertyDescriptor[2];
-            try {
+            Class[] paraTypes = new Class[0];
+            Method getter = beanClass.getDeclaredMethod("getPause",
+                    paraTypes);
+            paraTypes = new Class[1];
+            paraTypes[0] = int.class;
+            Method setter = beanClass.getDeclaredMethod("setPause",
+                    paraTypes);
+            PropertyDescriptor pauseProp = new PropertyDescriptor("pause",
+                    getter, setter);
+            pauseProp.setBound(false);
+            pauseProp.setConstrained(false);
+            props[0] = pauseProp;
 
-                Class[] paraTypes = new Class[0];
-                Method getter = beanClass.getDeclaredMethod("getPause",
-                        paraTypes);
-                paraTypes = new Class[1];
-                paraTypes[0] = int.class;
-                Method setter = beanClass.getDeclaredMethod("setPause",
-                        paraTypes);
-                PropertyDescriptor pauseProp = new PropertyDescriptor("pause",
-                        getter, setter);
-                pauseProp.setBound(false);
-                pauseProp.setConstrained(false);
-                props[0] = pauseProp;
-
-                paraTypes = new Class[0];
-                getter = beanClass.getDeclaredMethod("getPicturePath",
-                        paraTypes);
-                paraTypes = new Class[1];
-                paraTypes[0] = Class.forName("java.lang.String");
-                setter = beanClass.getDeclaredMethod("setPicturePath",
-                        paraTypes);
-                PropertyDescriptor pathProp = new PropertyDescriptor(
-                        "picturePath", getter, setter);
-                pathProp.setBound(false);
-                pathProp.setConstrained(false);
-                props[1] = pathProp;
-            } catch (Exception e1) {
-            }
-
-            return props;
-        } catch (Throwable thrown) {
-            // Only the Class.forName failure reaches here. It is rethrown unchanged.
-            throw rethrow(thrown);
+            paraTypes = new Class[0];
+            getter = beanClass.getDeclaredMethod("getPicturePath",
+                    paraTypes);
+            paraTypes = new Class[1];
+            paraTypes[0] = String.class;
+            setter = beanClass.getDeclaredMethod("setPicturePath",
+                    paraTypes);
+            PropertyDescriptor pathProp = new PropertyDescriptor(
+                    "picturePath", getter, setter);
+            pathProp.setBound(false);
+            pathProp.setConstrained(false);
+            props[1] = pathProp;
+        } catch (Exception e1) {
         }
-    }
 
-    // Rethrows the given throwable unchanged, even if it is a checked exception.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        // T is inferred as RuntimeException at the call site, so checked exceptions pass through
-        // without being declared.
-        throw (T) thrown;
+        return props;
     }
 }

@@ -105,10 +105,9 @@ public class BeanInvocationHandler implements InvocationHandler{
 
   public Object invoke(Object proxy, Method method, Object[] methArgs) {
     // Treat method calls to "Object." methods.
-    try {
     // Object methods are answered here, so the proxy behaves in hash collections and when printed
     // without touching the target.
-    if(method.getDeclaringClass() == Class.forName("java.lang.Object")) {
+    if(method.getDeclaringClass() == Object.class) {
       String methodName = method.getName();
       if (methodName.equals("hashCode")) {
         return proxyHashCode(proxy);
@@ -133,10 +132,6 @@ public class BeanInvocationHandler implements InvocationHandler{
     }   
     // null is always returned, so listener methods are expected to return void.
     return null;
-
-   } catch (Throwable throwable) {
-      throw rethrow(throwable);
-   }
   }
 
 
@@ -157,10 +152,5 @@ public class BeanInvocationHandler implements InvocationHandler{
   protected String proxyToString(Object proxy) {
     // proxy.hashCode goes back through invoke to proxyHashCode.
     return proxy.getClass().getName() + '@' + Integer.toHexString(proxy.hashCode());
-  }
-
-  // Rethrows any throwable unchanged without declaring it
-  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-    throw (T) thrown;
   }
 }

@@ -43,44 +43,34 @@ public class BeanPoolBeanInfo extends SimpleBeanInfo {
      * @return property-descriptors
      */    
     public PropertyDescriptor[] getPropertyDescriptors() {
+		Class beanClass = BeanPool.class;
+		PropertyDescriptor[] props = new PropertyDescriptor[2];
+		// If a lookup fails, the exception is swallowed, and the remaining slots of props stay
+		// null.
 		try {
-			Class beanClass = Class.forName("uni.linz.ssw.BeanWorkbench.BeanPool");
-			PropertyDescriptor[] props = new PropertyDescriptor[2];
-			// If a lookup fails, the exception is swallowed, and the remaining slots of props stay
-			// null.
-			try {
-				// Debug-property ###############################
-				Method getter;
-				Method setter;
-				Class[] paraTypes = {};
-				getter = beanClass.getDeclaredMethod("getDebug", paraTypes);
-				Class[] paraTypes1 = {Boolean.TYPE};
-				setter = beanClass.getDeclaredMethod("setDebug", paraTypes1);
-				PropertyDescriptor debugProp = new PropertyDescriptor("debug", getter, setter);
-				// Neither property fires change events, so editors must re-read the values
-				// themselves.
-				debugProp.setBound(false);
-				debugProp.setConstrained(false);
-				props[0] = debugProp;
-				// Path-property ###############################
-				Class[] paraTypes2 = {};
-				getter = beanClass.getDeclaredMethod("getBeansSearchPath", paraTypes2);
-				Class[] paraTypes3 = {Class.forName("java.lang.String")};
-				setter = beanClass.getDeclaredMethod("setBeansSearchPath", paraTypes3);
-				PropertyDescriptor pathProp = new PropertyDescriptor("beansSearchPath", getter, setter);
-				pathProp.setBound(false);
-				pathProp.setConstrained(false);
-				props[1] = pathProp;
-			} catch (Exception e) {}
-			return props;
-    	} catch (Throwable t) {throw rethrow(t);}
-    }
-
-    /** Rethrows the given throwable unchanged, without declaring it. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        // The cast to T is erased, so any throwable passes unchecked. The return type only lets
-        // callers write "throw rethrow(t)".
-        throw (T) thrown;
+			// Debug-property ###############################
+			Method getter;
+			Method setter;
+			Class[] paraTypes = {};
+			getter = beanClass.getDeclaredMethod("getDebug", paraTypes);
+			Class[] paraTypes1 = {Boolean.TYPE};
+			setter = beanClass.getDeclaredMethod("setDebug", paraTypes1);
+			PropertyDescriptor debugProp = new PropertyDescriptor("debug", getter, setter);
+			// Neither property fires change events, so editors must re-read the values
+			// themselves.
+			debugProp.setBound(false);
+			debugProp.setConstrained(false);
+			props[0] = debugProp;
+			// Path-property ###############################
+			Class[] paraTypes2 = {};
+			getter = beanClass.getDeclaredMethod("getBeansSearchPath", paraTypes2);
+			Class[] paraTypes3 = {String.class};
+			setter = beanClass.getDeclaredMethod("setBeansSearchPath", paraTypes3);
+			PropertyDescriptor pathProp = new PropertyDescriptor("beansSearchPath", getter, setter);
+			pathProp.setBound(false);
+			pathProp.setConstrained(false);
+			props[1] = pathProp;
+		} catch (Exception e) {}
+		return props;
     }
 }

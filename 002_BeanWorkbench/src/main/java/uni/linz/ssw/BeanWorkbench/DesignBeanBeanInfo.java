@@ -36,62 +36,47 @@ public class DesignBeanBeanInfo extends SimpleBeanInfo {
 
     public PropertyDescriptor[] getPropertyDescriptors() {
 
+        Class beanClass = ReportBean.class;
+        // The array has two fixed slots, 0 for testReport and 1 for warnings.
+        PropertyDescriptor[] props = new PropertyDescriptor[2];
+
         try {
-            Class beanClass = Class.forName("uni.linz.ssw.BeanWorkbench.ReportBean");
-            // The array has two fixed slots, 0 for testReport and 1 for warnings.
-            PropertyDescriptor[] props = new PropertyDescriptor[2];
+            Class[] paraTypes;
+            Method getter;
+            Method setter;
+            /*
+             * Get and Set the Test Report
+             */
+            paraTypes = new Class[0];
+            getter = beanClass.getDeclaredMethod("getTestReport", paraTypes);
 
-            try {
-                Class[] paraTypes;
-                Method getter;
-                Method setter;
-                /*
-                 * Get and Set the Test Report
-                 */
-                paraTypes = new Class[0];
-                getter = beanClass.getDeclaredMethod("getTestReport", paraTypes);
+            paraTypes = new Class[1];
+            paraTypes[0] = StringBuffer.class;
+            setter = beanClass.getDeclaredMethod("setTestReport", paraTypes);
 
-                paraTypes = new Class[1];
-                paraTypes[0] = Class.forName("java.lang.StringBuffer");
-                setter = beanClass.getDeclaredMethod("setTestReport", paraTypes);
+            PropertyDescriptor debugProp = new PropertyDescriptor("testReport", getter, setter);
+            debugProp.setBound(false);
+            debugProp.setConstrained(false);
+            props[0] = debugProp;
 
-                PropertyDescriptor debugProp = new PropertyDescriptor("testReport", getter, setter);
-                debugProp.setBound(false);
-                debugProp.setConstrained(false);
-                props[0] = debugProp;
+            /*
+             * Get and Set the Warnings
+             */
+            paraTypes = new Class[0];
+            getter = beanClass.getDeclaredMethod("getWarnings", paraTypes);
 
-                /*
-                 * Get and Set the Warnings
-                 */
-                paraTypes = new Class[0];
-                getter = beanClass.getDeclaredMethod("getWarnings", paraTypes);
+            paraTypes = new Class[1];
+            paraTypes[0] = StringBuffer.class;
+            setter = beanClass.getDeclaredMethod("setWarnings", paraTypes);
 
-                paraTypes = new Class[1];
-                paraTypes[0] = Class.forName("java.lang.StringBuffer");
-                setter = beanClass.getDeclaredMethod("setWarnings", paraTypes);
-
-                PropertyDescriptor pathProp = new PropertyDescriptor("warnings", getter, setter);
-                pathProp.setBound(false);
-                pathProp.setConstrained(false);
-                props[1] = pathProp;
+            PropertyDescriptor pathProp = new PropertyDescriptor("warnings", getter, setter);
+            pathProp.setBound(false);
+            pathProp.setConstrained(false);
+            props[1] = pathProp;
 
 
-            } catch (Exception e) {/*ignore*/
-            }
-            return props;
-        } catch (Throwable t) {
-            // sneakyThrow never returns normally. The throw keyword only satisfies the compiler's
-            // return-path check.
-            throw DesignBeanBeanInfo.<RuntimeException>sneakyThrow(t);
+        } catch (Exception e) {/*ignore*/
         }
-    }
-
-    /**
-     * Rethrows any throwable, checked ones included, without wrapping it.
-     */
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
-        // The cast to T is unchecked and erased, so a checked Throwable passes through without
-        // being declared.
-        throw (T)t;
+        return props;
     }
 }

@@ -156,13 +156,12 @@ public class DesignPanel extends JPanel implements MouseListener, DesignMode, Se
                hBean.removeTreeNode(focusedWrapper.getBean());
                Object beanF = father.getBean();
                
-                try {
-                if(Beans.isInstanceOf(beanF, Class.forName("java.awt.Container")))
+                if(Beans.isInstanceOf(beanF, Container.class))
                 {
-                   Container cBean = (Container)Beans.getInstanceOf(beanF,Class.forName("java.awt.Container"));
-                   if(Beans.isInstanceOf(cBean,Class.forName("javax.swing.RootPaneContainer")))
+                   Container cBean = (Container)Beans.getInstanceOf(beanF,Container.class);
+                   if(Beans.isInstanceOf(cBean,RootPaneContainer.class))
                    {
-                      RootPaneContainer aBean = (RootPaneContainer)Beans.getInstanceOf(cBean,Class.forName("javax.swing.RootPaneContainer"));
+                      RootPaneContainer aBean = (RootPaneContainer)Beans.getInstanceOf(cBean,RootPaneContainer.class);
                       aBean.getContentPane().remove(focusedWrapper);
                       aBean.getContentPane().repaint();
                    }
@@ -171,7 +170,6 @@ public class DesignPanel extends JPanel implements MouseListener, DesignMode, Se
                       cBean.remove(focusedWrapper);
                    }
                 }
-                } catch(Throwable ex) {throw sneakyThrow(ex);}
             }
             else
                hBean.setVisible(false);
@@ -251,7 +249,6 @@ public class DesignPanel extends JPanel implements MouseListener, DesignMode, Se
      */
     public void addBean(Object father, Object bean, int x, int y, int width, int height)
     {
-        try {
         if(bean!=null && designTime)
         {
         
@@ -269,25 +266,25 @@ public class DesignPanel extends JPanel implements MouseListener, DesignMode, Se
 
            // An exact class match, so subclasses of DesignPanel or BeanWrapper match neither
            // branch.
-           if(father.getClass().equals(Class.forName("uni.linz.ssw.BeanWorkbench.DesignPanel")))
+           if(father.getClass().equals(DesignPanel.class))
            {
               this.add(newWrapper);
               fireHierarchyChangeEvent(this, newWrapper,false);
            }
-           else if(father.getClass().equals(Class.forName("uni.linz.ssw.BeanWorkbench.BeanWrapper")))
+           else if(father.getClass().equals(BeanWrapper.class))
            {
 
               Object fatherBean = ((BeanWrapper)father).getBean();
                      
-              if(Beans.isInstanceOf(fatherBean, Class.forName("java.awt.Container")))
+              if(Beans.isInstanceOf(fatherBean, Container.class))
               {
-              Container cBean = (Container)Beans.getInstanceOf(fatherBean,Class.forName("java.awt.Container"));
+              Container cBean = (Container)Beans.getInstanceOf(fatherBean,Container.class);
               
               // Children of a RootPaneContainer go into its content pane. That pane's layout is
               // nulled so the click position holds.
-              if(Beans.isInstanceOf(cBean,Class.forName("javax.swing.RootPaneContainer")))
+              if(Beans.isInstanceOf(cBean,RootPaneContainer.class))
                  {
-                 RootPaneContainer aBean = (RootPaneContainer)Beans.getInstanceOf(cBean,Class.forName("javax.swing.RootPaneContainer"));
+                 RootPaneContainer aBean = (RootPaneContainer)Beans.getInstanceOf(cBean,RootPaneContainer.class);
                  aBean.getContentPane().setLayout(null);
                  aBean.getContentPane().add(newWrapper);
                  }
@@ -311,10 +308,6 @@ public class DesignPanel extends JPanel implements MouseListener, DesignMode, Se
             this.repaint();
     
             fireBeanChangeEvent(newWrapper.getBean());
-        }
-        } catch (Throwable ex)
-        {
-            throw sneakyThrow(ex);
         }
     
     }
@@ -394,7 +387,6 @@ public class DesignPanel extends JPanel implements MouseListener, DesignMode, Se
     public void mouseClicked(MouseEvent e)
     {
 
-        try {
         // Only a plain left click counts. Any modifier key held makes the modifiers differ from
         // BUTTON1_MASK.
         if (e.getModifiers() == e.BUTTON1_MASK)
@@ -432,7 +424,7 @@ public class DesignPanel extends JPanel implements MouseListener, DesignMode, Se
                if(e.getSource() == this && this.countComponents()==0) // Insert root Container
                {
                  Object obj = beanPool.getSelectedBeanInstance();
-                 if(Beans.isInstanceOf(obj, Class.forName("java.awt.Container")))
+                 if(Beans.isInstanceOf(obj, Container.class))
                  {
                  System.out.println("Insert root container");                    
                  addBean(this,beanPool.getSelectedBeanInstance(),e.getX(),e.getY(),0,0);              
@@ -451,14 +443,6 @@ public class DesignPanel extends JPanel implements MouseListener, DesignMode, Se
         // Cursors are reset after every click, whatever the mode.
         this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         hBean.setAllCursors(new Cursor(Cursor.DEFAULT_CURSOR));
-
-       } catch (Throwable ex)
-        {
-            throw sneakyThrow(ex);
-        }
-
-
-    
     }
 
     public void mouseEntered(MouseEvent e)
@@ -501,13 +485,4 @@ public class DesignPanel extends JPanel implements MouseListener, DesignMode, Se
         if (focusedWrapper!=null)
            fireBeanChangeEvent(focusedWrapper.getBean());
   }
-
-    // rethrows any throwable without wrapping it
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T
-    {
-        // The cast is erased, so checked exceptions pass through unchanged. The return type only
-        // lets callers write "throw sneakyThrow(ex)".
-        throw (T) thrown;
-    }
 }

@@ -11,6 +11,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.Enumeration;
@@ -79,12 +80,11 @@ public class ExportBean implements ExportEventListener
 
     private void filterDesignInfo(HierarchyTreeNode from)
     {
-        try {
         // The wrapper listens to its bean's mouse events; that design info stays out of the file
         // too, or the wrappers would be written with their beans.
-        if(Beans.isInstanceOf(from.getBean(), Class.forName("java.awt.Component")))
+        if(Beans.isInstanceOf(from.getBean(), Component.class))
         {
-           Component fBean = (Component)Beans.getInstanceOf(from.getBean(),Class.forName("java.awt.Component"));
+           Component fBean = (Component)Beans.getInstanceOf(from.getBean(),Component.class);
            fBean.removeMouseListener(from.getBeanWrapper());
            fBean.removeMouseMotionListener(from.getBeanWrapper());
         }
@@ -95,48 +95,40 @@ public class ExportBean implements ExportEventListener
         {
            HierarchyTreeNode child = (HierarchyTreeNode)e.nextElement();
            // A bean that is no Component has no place in the component tree: only its wrapper leaves.
-           boolean visual = Beans.isInstanceOf(child.getBean(), Class.forName("java.awt.Component"));
+           boolean visual = Beans.isInstanceOf(child.getBean(), Component.class);
            if(visual)
            {
-              Component cBean = (Component)Beans.getInstanceOf(child.getBean(),Class.forName("java.awt.Component"));
+              Component cBean = (Component)Beans.getInstanceOf(child.getBean(),Component.class);
               // move bounds to copy without design info for export
               cBean.setBounds(child.getBeanWrapper().getBounds());
               System.out.println(cBean.getBounds().toString());
            }
 
-           if(Beans.isInstanceOf(from.getBean(), Class.forName("javax.swing.RootPaneContainer")))
+           if(Beans.isInstanceOf(from.getBean(), RootPaneContainer.class))
                  {
                  RootPaneContainer rpcBean =
-                          (RootPaneContainer)Beans.getInstanceOf(from.getBean(),Class.forName("javax.swing.RootPaneContainer"));
+                          (RootPaneContainer)Beans.getInstanceOf(from.getBean(),RootPaneContainer.class);
               // Replacing the BeanWrapper in the RootPane by the wrapped bean
                  rpcBean.getRootPane().remove(child.getBeanWrapper());
                  if(visual) rpcBean.getRootPane().add((Component)child.getBean());
                  }
-           else if(Beans.isInstanceOf(from.getBean(), Class.forName("java.awt.Container")))
+           else if(Beans.isInstanceOf(from.getBean(), Container.class))
 
                  {
-                 Container cBean = (Container)Beans.getInstanceOf(from.getBean(), Class.forName("java.awt.Container"));
+                 Container cBean = (Container)Beans.getInstanceOf(from.getBean(), Container.class);
               // Replacing the BeanWrapper in the Container by the wrapped bean
                  cBean.remove(child.getBeanWrapper());
                  if(visual) cBean.add((Component)child.getBean());
                  }
            filterDesignInfo(child);
         }
-        
-        } catch (Throwable ex)
-        {
-            throw sneakyThrow(ex);
-        }
-
-    
     }
 
     private void insertDesignInfo(HierarchyTreeNode from)
     {
-        try {
-        if(Beans.isInstanceOf(from.getBean(), Class.forName("java.awt.Component")))
+        if(Beans.isInstanceOf(from.getBean(), Component.class))
         {
-           Component fBean = (Component)Beans.getInstanceOf(from.getBean(),Class.forName("java.awt.Component"));
+           Component fBean = (Component)Beans.getInstanceOf(from.getBean(),Component.class);
            fBean.addMouseListener(from.getBeanWrapper());
            fBean.addMouseMotionListener(from.getBeanWrapper());
         }
@@ -145,10 +137,10 @@ public class ExportBean implements ExportEventListener
         while(e.hasMoreElements())
           {
             HierarchyTreeNode child = (HierarchyTreeNode)e.nextElement();
-            boolean visual = Beans.isInstanceOf(child.getBean(), Class.forName("java.awt.Component"));
+            boolean visual = Beans.isInstanceOf(child.getBean(), Component.class);
             if(visual)
             {
-              Component cBean = (Component)Beans.getInstanceOf(child.getBean(),Class.forName("java.awt.Component"));
+              Component cBean = (Component)Beans.getInstanceOf(child.getBean(),Component.class);
               // Shrinking the bean to fit inside its BeanWrapper again
               cBean.setVisible(false);
               // Leaves a 4-pixel margin on each side inside the wrapper. Example: a 100x60 bean
@@ -157,10 +149,10 @@ public class ExportBean implements ExportEventListener
               cBean.setVisible(true);
               System.out.println(cBean.getBounds().toString());
             }
-            if(Beans.isInstanceOf(from.getBean(), Class.forName("javax.swing.RootPaneContainer")))
+            if(Beans.isInstanceOf(from.getBean(), RootPaneContainer.class))
                   {
                   RootPaneContainer rpcBean =
-                           (RootPaneContainer)Beans.getInstanceOf(from.getBean(),Class.forName("javax.swing.RootPaneContainer"));
+                           (RootPaneContainer)Beans.getInstanceOf(from.getBean(),RootPaneContainer.class);
                // Putting the bean back into its BeanWrapper inside the RootPane
                   if(visual)
                   {
@@ -169,9 +161,9 @@ public class ExportBean implements ExportEventListener
                   }
                   rpcBean.getRootPane().add(child.getBeanWrapper());
                   }
-            else if(Beans.isInstanceOf(from.getBean(), Class.forName("java.awt.Container")))
+            else if(Beans.isInstanceOf(from.getBean(), Container.class))
                   {
-                  Container cBean = (Container)Beans.getInstanceOf(from.getBean(), Class.forName("java.awt.Container"));
+                  Container cBean = (Container)Beans.getInstanceOf(from.getBean(), Container.class);
                // Putting the bean back into its BeanWrapper inside the Container
                   if(visual)
                   {
@@ -183,11 +175,6 @@ public class ExportBean implements ExportEventListener
 
             insertDesignInfo(child);
           }
-        
-        } catch (Throwable ex)
-        {
-            throw sneakyThrow(ex);
-        }
     }
 
     //---------------------------- performs the XML Export -----------------------------------
@@ -205,7 +192,7 @@ public class ExportBean implements ExportEventListener
             // If loading XMLOutputStream through classLoader fails, the instance built above is
             // kept.
             Class xmlOutCl = classLoader.loadClass("archiver.XMLOutputStream");
-            Constructor cons = xmlOutCl.getConstructor(Class.forName("java.io.OutputStream"));
+            Constructor cons = xmlOutCl.getConstructor(OutputStream.class);
             xmlOut = (XMLOutputStream)cons.newInstance(fout);
             } catch (Exception e) {e.printStackTrace();}
             
@@ -331,13 +318,6 @@ public class ExportBean implements ExportEventListener
         
         }
 
-    }
-
-    // rethrows any throwable without wrapping it
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T
-    {
-        throw (T) thrown;
     }
 
 }

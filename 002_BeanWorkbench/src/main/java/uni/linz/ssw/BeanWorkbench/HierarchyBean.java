@@ -167,9 +167,6 @@ public class HierarchyBean extends JTree implements Serializable,TreeSelectionLi
 
     public void setAllCursors(Cursor c)
     {
-    
-      try
-        {
           BeanWrapper[] bws=getAllBeanWrappers();
           if(bws!=null)
             {
@@ -178,28 +175,13 @@ public class HierarchyBean extends JTree implements Serializable,TreeSelectionLi
                   bws[i].setCursor(c);
                   // The cursor goes on the wrapper and also, when the bean is a Component, on the
                   // bean itself.
-                  if(Beans.isInstanceOf(bws[i].getBean(), Class.forName("java.awt.Component")))
+                  if(Beans.isInstanceOf(bws[i].getBean(), Component.class))
                   {
-                    Component cBean=(Component)Beans.getInstanceOf(bws[i].getBean(), Class.forName("java.awt.Component"));
+                    Component cBean=(Component)Beans.getInstanceOf(bws[i].getBean(), Component.class);
                     cBean.setCursor(c);
                   }
                 }
             }
-
-        }
-      catch (Throwable t)
-        {
-          // Class.forName may throw a checked ClassNotFoundException, which is rethrown here
-          // unchanged.
-          throw sneakyThrow(t);
-        }
-    
-    }
-
-    // rethrows any throwable unchanged without declaring it
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T
-    {
-      throw (T)thrown;
     }
     
     public void setVisibleAllInvisibleBeans(boolean b)

@@ -137,17 +137,17 @@ public class ImportBean{
   /**
    * Create tree from loadedBeans
    */
-  private HierarchyTreeNode createTree( Object bean ) throws ClassNotFoundException{
+  private HierarchyTreeNode createTree( Object bean ){
     BeanWrapper   bw;
     HierarchyTreeNode newTreeNode;
     
-    if(Beans.isInstanceOf(bean, Class.forName("uni.linz.ssw.BeanWorkbench.BeanWrapper"))){
-      bw = (BeanWrapper)Beans.getInstanceOf(bean,Class.forName("uni.linz.ssw.BeanWorkbench.BeanWrapper"));
+    if(Beans.isInstanceOf(bean, BeanWrapper.class)){
+      bw = (BeanWrapper)Beans.getInstanceOf(bean,BeanWrapper.class);
       bean = bw.getBean();
     }else{
       Rectangle rec = new Rectangle(0,0,0,0);
-      if(Beans.isInstanceOf(bean, Class.forName("java.awt.Component"))){
-        Component cBean = (Component)Beans.getInstanceOf(bean,Class.forName("java.awt.Component"));
+      if(Beans.isInstanceOf(bean, Component.class)){
+        Component cBean = (Component)Beans.getInstanceOf(bean,Component.class);
         rec = cBean.getBounds();
       }
       bw = new BeanWrapper( bean, setUniqueBeanName( bean ) );
@@ -157,9 +157,9 @@ public class ImportBean{
     }
     newTreeNode = new HierarchyTreeNode(bw,"");
     Component[] comps;
-    if(Beans.isInstanceOf(bean, Class.forName("java.awt.Container"))){
-      if(Beans.isInstanceOf(bean, Class.forName("javax.swing.RootPaneContainer"))){
-      RootPaneContainer rpBean = (RootPaneContainer)Beans.getInstanceOf(bean,Class.forName("javax.swing.RootPaneContainer"));
+    if(Beans.isInstanceOf(bean, Container.class)){
+      if(Beans.isInstanceOf(bean, RootPaneContainer.class)){
+      RootPaneContainer rpBean = (RootPaneContainer)Beans.getInstanceOf(bean,RootPaneContainer.class);
         comps = rpBean.getRootPane().getComponents();
         for(int i=0;i<comps.length;i++){
           newTreeNode.add(createTree(comps[i]));
@@ -170,7 +170,7 @@ public class ImportBean{
           rpBean.getRootPane().add(((HierarchyTreeNode)e.nextElement()).getBeanWrapper());
         }
       }else{
-      Container cBean = (Container)Beans.getInstanceOf(bean,Class.forName("java.awt.Container"));
+      Container cBean = (Container)Beans.getInstanceOf(bean,Container.class);
         comps = cBean.getComponents();
         for(int i=0;i<comps.length;i++){
           newTreeNode.add(createTree(comps[i]));

@@ -121,11 +121,9 @@ public class InfoBean extends javax.swing.JComponent implements java.io.Serializ
   
 
 	private void registerPropertyEditors(){
-		try{
-			PropertyEditorManager.registerEditor(Class.forName("java.awt.Color"),Class.forName("uni.linz.ssw.BeanWorkbench.ExtendedColorEditor"));
-			PropertyEditorManager.registerEditor(Class.forName("java.awt.Dimension"),Class.forName("uni.linz.ssw.BeanWorkbench.ExtendedDimensionEditor"));
-			PropertyEditorManager.registerEditor(Class.forName("java.awt.LayoutManager"),Class.forName("uni.linz.ssw.BeanWorkbench.ExtendedLayoutEditor"));
-		}catch (Throwable t){ throw rethrowUnchecked(t); }
+		PropertyEditorManager.registerEditor(Color.class,ExtendedColorEditor.class);
+		PropertyEditorManager.registerEditor(java.awt.Dimension.class,ExtendedDimensionEditor.class);
+		PropertyEditorManager.registerEditor(java.awt.LayoutManager.class,ExtendedLayoutEditor.class);
 	}
 	
 
@@ -459,52 +457,44 @@ bubbleSort(propDescriptors);
 	 * a string ("null" when the read fails). A new table is built on each call.
 	 */
 	private void setPropTableValues(){
-		try{
-			BeanDescriptor bd=beanInfo.getBeanDescriptor(); //class bd never used
-			rowData=new Object[propDescriptors.length][COLUMN_COUNT];
+		BeanDescriptor bd=beanInfo.getBeanDescriptor(); //class bd never used
+		rowData=new Object[propDescriptors.length][COLUMN_COUNT];
 
-			for(int index=0;index<propDescriptors.length;index++){
-				if(propDescriptors[index].getName()!=null){
-					rowData[index][NAME_COLUMN]=(""+propDescriptors[index].getName());
-				}
-				if(propEditors[index]!=null){
-					if(propEditors[index].isPaintable()){
-						rowData[index][VALUE_COLUMN]=new PropertyPaintPanel(propTable,propEditors[index]);
-					}
-					else{
-						rowData[index][VALUE_COLUMN]=propEditors[index];
-					}
+		for(int index=0;index<propDescriptors.length;index++){
+			if(propDescriptors[index].getName()!=null){
+				rowData[index][NAME_COLUMN]=(""+propDescriptors[index].getName());
+			}
+			if(propEditors[index]!=null){
+				if(propEditors[index].isPaintable()){
+					rowData[index][VALUE_COLUMN]=new PropertyPaintPanel(propTable,propEditors[index]);
 				}
 				else{
-					Object v=getPropertyValue(propDescriptors[index]);
-					rowData[index][VALUE_COLUMN]=(""+v);
+					rowData[index][VALUE_COLUMN]=propEditors[index];
 				}
 			}
+			else{
+				Object v=getPropertyValue(propDescriptors[index]);
+				rowData[index][VALUE_COLUMN]=(""+v);
+			}
+		}
 
-			propTable=new JTable();
-			javax.swing.table.TableModel dataModel = new PropertyTableModel(
-				propDescriptors.length,COLUMN_COUNT,rowData, new String [] {"Name","Value"});
-			propTable.setModel(dataModel);
-			// Registering for Object makes this renderer and editor apply to every cell.
-			propTable.setDefaultRenderer(Class.forName("java.lang.Object"),new PropertyCellRenderer());
-			propTable.setDefaultEditor(Class.forName("java.lang.Object"),new PropertyCellEditor(propEditors,propDescriptors,bean));
-			sPropPane.setBounds(1,1,getWidth(),getHeight());
-			sPropPane.setViewportView(propTable);
-			tRootPane.revalidate();
-			repaint();
-		}catch (Throwable t){ throw rethrowUnchecked(t); }
+		propTable=new JTable();
+		javax.swing.table.TableModel dataModel = new PropertyTableModel(
+			propDescriptors.length,COLUMN_COUNT,rowData, new String [] {"Name","Value"});
+		propTable.setModel(dataModel);
+		// Registering for Object makes this renderer and editor apply to every cell.
+		propTable.setDefaultRenderer(Object.class,new PropertyCellRenderer());
+		propTable.setDefaultEditor(Object.class,new PropertyCellEditor(propEditors,propDescriptors,bean));
+		sPropPane.setBounds(1,1,getWidth(),getHeight());
+		sPropPane.setViewportView(propTable);
+		tRootPane.revalidate();
+		repaint();
 	}
 	public void setBeanInfo(BeanInfo beanInfo) {
 		this.beanInfo=beanInfo;
 	}
 	public BeanInfo getBeanInfo() {
 		return beanInfo;
-	}
-
-	// Rethrows any throwable unchanged without declaring it
-	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
-		throw (T) thrown;
 	}
 
 	class PropertyCellRenderer implements javax.swing.table.TableCellRenderer{

@@ -37,62 +37,47 @@ public class ReportBeanBeanInfo extends SimpleBeanInfo {
     public PropertyDescriptor[] getPropertyDescriptors() {
 
 	// get a class object that we can use to look for the property methods
-	Class beanClass = null;
+	Class beanClass = ReportBean.class;
 
+	/** The List of Properties for this Bean.
+	*/
+	PropertyDescriptor[] pd = new PropertyDescriptor[2];
+
+
+	// If one lookup fails, the rest are skipped, so a failure for testReport leaves both
+	// entries null.
 	try {
 
-	    beanClass =  Class.forName( "uni.linz.ssw.BeanWorkbench.ReportBean");
+	    Class[] paraTypes = {};
+	    // getDeclaredMethod finds only methods declared in ReportBean itself, not inherited ones;
+	    // each setter must take exactly a StringBuffer.
+	    Method getter = beanClass.getDeclaredMethod( "getTestReport", paraTypes);
+	    paraTypes = new Class[1];
+	    paraTypes[0] = StringBuffer.class;
+	    Method setter = beanClass.getDeclaredMethod( "setTestReport", paraTypes);
 
-	    /** The List of Properties for this Bean.
-	    */
-	    PropertyDescriptor[] pd = new PropertyDescriptor[2];
+	    PropertyDescriptor debugProp = new PropertyDescriptor( "testReport", getter, setter);
+	    debugProp.setBound( false );
+	    debugProp.setConstrained( false );
 
+	    pd[0] = debugProp;
 
-	    // If one lookup fails, the rest are skipped, so a failure for testReport leaves both
-	    // entries null.
-	    try {
+	    paraTypes = new Class[0];
+	    getter = beanClass.getDeclaredMethod( "getWarnings", paraTypes);
+	    paraTypes = new Class[1];
+	    paraTypes[0] = StringBuffer.class;
+	    setter = beanClass.getDeclaredMethod( "setWarnings", paraTypes);
 
-		Class[] paraTypes = {};
-		// getDeclaredMethod finds only methods declared in ReportBean itself, not inherited ones;
-		// each setter must take exactly a StringBuffer.
-		Method getter = beanClass.getDeclaredMethod( "getTestReport", paraTypes);
-		paraTypes = new Class[1];
-		paraTypes[0] = Class.forName( "java.lang.StringBuffer" );
-		Method setter = beanClass.getDeclaredMethod( "setTestReport", paraTypes);
+	    PropertyDescriptor pathProp = new PropertyDescriptor( "warnings", getter, setter);
+	    pathProp.setBound( false );
+	    pathProp.setConstrained( false );
 
-		PropertyDescriptor debugProp = new PropertyDescriptor( "testReport", getter, setter);
-		debugProp.setBound( false );
-		debugProp.setConstrained( false );
+	    pd[1] = pathProp;
 
-		pd[0] = debugProp;
-
-		paraTypes = new Class[0];
-		getter = beanClass.getDeclaredMethod( "getWarnings", paraTypes);
-		paraTypes = new Class[1];
-		paraTypes[0] = Class.forName( "java.lang.StringBuffer" );
-		setter = beanClass.getDeclaredMethod( "setWarnings", paraTypes);
-
-		PropertyDescriptor pathProp = new PropertyDescriptor( "warnings", getter, setter);
-		pathProp.setBound( false );
-		pathProp.setConstrained( false );
-
-		pd[1] = pathProp;
-
-	    } catch (Exception e) {
-		// descriptors that could not be built stay null
-	    }
-
-	    return pd;
-	} catch (ClassNotFoundException e) {
-	    // getPropertyDescriptors overrides a method without a throws clause, so the checked
-	    // exception is rethrown unchecked; sneakyThrow never returns.
-	    throw sneakyThrow(e);
+	} catch (Exception e) {
+	    // descriptors that could not be built stay null
 	}
-    }
 
-    // rethrows a checked exception without declaring it
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-	throw (T) thrown;
+	return pd;
     }
 }
