@@ -376,16 +376,14 @@ class GUI implements ActionListener, ReportEventListener{
 			  			
 			  			System.out.println(path + " ext:" + extension);
 			  			
-						// Format codes handed on are 0 for ser, 1 for xml and 3 for bwd; saving
-						// uses the same codes.
 						if (extension.equalsIgnoreCase("ser")){
-								importBean.invokeImport(path, file, 0);
+								importBean.invokeImport(path, file, ImportBean.SERIALIZED_MODE);
 							}else if
 							(extension.equalsIgnoreCase("xml")){
-								importBean.invokeImport(path, file, 1);
+								importBean.invokeImport(path, file, ImportBean.XML_MODE);
 							}
 							else if(extension.equalsIgnoreCase("bwd")){
-								importBean.invokeImport(path, file, 3);
+								importBean.invokeImport(path, file, ImportBean.DESIGN_MODE);
 							}
 			  		}
 			}else if
@@ -407,14 +405,14 @@ class GUI implements ActionListener, ReportEventListener{
 			  			System.out.println(path + " ext:" + extension);
 			  			
 						if (extension.equalsIgnoreCase("ser")){
-								designBean.invokeExport(path, file, 0);
+								designBean.invokeExport(path, file, ExportBean.SERIALIZED_MODE);
 							
 						}else if
 						(extension.equalsIgnoreCase("xml")){
-							designBean.invokeExport(path, file, 1);
+							designBean.invokeExport(path, file, ExportBean.XML_MODE);
 						}
 						else if(extension.equalsIgnoreCase("bwd")){
-							designBean.invokeExport(path, file, 3);
+							designBean.invokeExport(path, file, ExportBean.DESIGN_MODE);
 						}
 			  		}
 				}

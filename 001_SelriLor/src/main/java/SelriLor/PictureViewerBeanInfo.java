@@ -8,20 +8,19 @@ import java.lang.reflect.Method;
 public class PictureViewerBeanInfo extends SimpleBeanInfo {
 
     /**
-     * Kinds 1-4 are the BeanInfo ICON_COLOR_16x16, ICON_COLOR_32x32, ICON_MONO_16x16 and
-     * ICON_MONO_32x32 constants. Any other kind returns null.
+     * Any other kind returns null.
      */
     public Image getIcon(int iconKind) {
-        if (iconKind == 1) {
+        if (iconKind == ICON_COLOR_16x16) {
             Image img = loadImage("ViewerIconColor16.gif");
             return img;
-        } else if (iconKind == 2) {
+        } else if (iconKind == ICON_COLOR_32x32) {
             Image img = loadImage("ViewerIconColor32.gif");
             return img;
-        } else if (iconKind == 3) {
+        } else if (iconKind == ICON_MONO_16x16) {
             Image img = loadImage("ViewerIconMono16.gif");
             return img;
-        } else if (iconKind == 4) {
+        } else if (iconKind == ICON_MONO_32x32) {
             Image img = loadImage("ViewerIconMono32.gif");
             return img;
         }

@@ -50,7 +50,7 @@ public class BeanWrapper extends JComponent implements Externalizable, DesignMod
   private boolean visibleBean = true;
   private boolean drawRect = false;
   private JLabel nonVisual;
-  private int mode   = 0;
+  private int mode   = SELECT_MODE;
 
   private transient JPanel[] p;
   private int tmpX, tmpY;
@@ -288,7 +288,7 @@ public class BeanWrapper extends JComponent implements Externalizable, DesignMod
       nonVisual = new JLabel(new ImageIcon(im));
       nonVisual.addMouseListener(this);
       nonVisual.addMouseMotionListener(this);
-      nonVisual.setBounds(4, 4, 242, 25);
+      nonVisual.setBounds(BORDER_WIDTH, BORDER_WIDTH, 242, 25);
       this.setBounds(10, 10, 250, 100);
       add(nonVisual);
 

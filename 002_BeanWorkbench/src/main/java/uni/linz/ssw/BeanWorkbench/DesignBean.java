@@ -120,7 +120,7 @@ public class DesignBean extends JComponent implements BeanPoolChangeListener,
 
         //Customize a column in the table.
         final TableColumnModel cm = adapterTable.getColumnModel();
-        cm.getColumn(0).setPreferredWidth(8);
+        cm.getColumn(AdapterTableModel.NR_COLUMN).setPreferredWidth(8);
 
         adapterTable.setBorder(BorderFactory.createLineBorder(Color.black));
         desScrollPane.setOpaque(true);
@@ -191,12 +191,12 @@ public class DesignBean extends JComponent implements BeanPoolChangeListener,
                 // existing rows getRowCount returns 3 and the values go into row 2.
                 int row = m.getRowCount();
 
-                m.setValueAt(connDialog.getSourceBean(), (row - 1), 1);
+                m.setValueAt(connDialog.getSourceBean(), (row - 1), AdapterTableModel.SOURCE_COLUMN);
 
-                m.setValueAt(connDialog.getEvent(), (row - 1), 2);
-                m.setValueAt(connDialog.getEventMethod(), (row - 1), 3);
-                m.setValueAt(connDialog.getTargetBean(), (row - 1), 4);
-                m.setValueAt(connDialog.getTargetMethod(), (row - 1), 5);
+                m.setValueAt(connDialog.getEvent(), (row - 1), AdapterTableModel.EVENT_COLUMN);
+                m.setValueAt(connDialog.getEventMethod(), (row - 1), AdapterTableModel.EVENT_METHOD_COLUMN);
+                m.setValueAt(connDialog.getTargetBean(), (row - 1), AdapterTableModel.TARGET_COLUMN);
+                m.setValueAt(connDialog.getTargetMethod(), (row - 1), AdapterTableModel.TARGET_METHOD_COLUMN);
                 Object[] args = connDialog.getTargetMethodArgs();
                 // Appended at the same time as the row, so its index matches the row index.
                 targetMethArgs.addElement(args);
@@ -300,11 +300,11 @@ public class DesignBean extends JComponent implements BeanPoolChangeListener,
         adapters = new Adapter[count];
 
         for (int x = 0; x < count; x++) {
-            Method evMeth = (Method)m.getObjectAt(x, 3);
-            EventSetDescriptor event = (EventSetDescriptor)m.getObjectAt(x, 2);
-            BeanWrapper targetBean = (BeanWrapper)m.getObjectAt(x, 4);
-            BeanWrapper sourceBean = (BeanWrapper)m.getObjectAt(x, 1);
-            MethodDescriptor targetMeth = (MethodDescriptor)m.getObjectAt(x, 5);
+            Method evMeth = (Method)m.getObjectAt(x, AdapterTableModel.EVENT_METHOD_COLUMN);
+            EventSetDescriptor event = (EventSetDescriptor)m.getObjectAt(x, AdapterTableModel.EVENT_COLUMN);
+            BeanWrapper targetBean = (BeanWrapper)m.getObjectAt(x, AdapterTableModel.TARGET_COLUMN);
+            BeanWrapper sourceBean = (BeanWrapper)m.getObjectAt(x, AdapterTableModel.SOURCE_COLUMN);
+            MethodDescriptor targetMeth = (MethodDescriptor)m.getObjectAt(x, AdapterTableModel.TARGET_METHOD_COLUMN);
 
             // If both modes are on, a row gets both an adapter and a proxy, and the target method
             // is reached once through each.
@@ -326,8 +326,8 @@ public class DesignBean extends JComponent implements BeanPoolChangeListener,
         int count = m.getRowCount();
 
         for (int x = 0; x < count; x++) {
-            final BeanWrapper sourceBean = (BeanWrapper)m.getObjectAt(x, 1);
-            final EventSetDescriptor event = (EventSetDescriptor)m.getObjectAt(x, 2);
+            final BeanWrapper sourceBean = (BeanWrapper)m.getObjectAt(x, AdapterTableModel.SOURCE_COLUMN);
+            final EventSetDescriptor event = (EventSetDescriptor)m.getObjectAt(x, AdapterTableModel.EVENT_COLUMN);
             // The same remove method is used for proxies and adapters, because both were added
             // through this event set's add method.
             final Method remove = event.getRemoveListenerMethod();
@@ -399,8 +399,8 @@ public class DesignBean extends JComponent implements BeanPoolChangeListener,
         while (x < atm.getRowCount()) {
             // getValueAt is read here as the bean name String, while getObjectAt returns the
             // stored BeanWrapper.
-            final String name = (String)atm.getValueAt(x, 1);
-            final String name2 = (String)atm.getValueAt(x, 4);
+            final String name = (String)atm.getValueAt(x, AdapterTableModel.SOURCE_COLUMN);
+            final String name2 = (String)atm.getValueAt(x, AdapterTableModel.TARGET_COLUMN);
             if (name.equals(beanName) || name2.equals(beanName)) {
                 atm.delRow(x);
                 targetMethArgs.removeElementAt(x);
@@ -595,8 +595,8 @@ public class DesignBean extends JComponent implements BeanPoolChangeListener,
             // read.
             if (i >= 0 && i < adapterTable.getRowCount()) {
                 final AdapterTableModel m = (AdapterTableModel)adapterTable.getModel();
-                final BeanWrapper targetBean = (BeanWrapper)m.getObjectAt(i, 4);
-                final BeanWrapper sourceBean = (BeanWrapper)m.getObjectAt(i, 1);
+                final BeanWrapper targetBean = (BeanWrapper)m.getObjectAt(i, AdapterTableModel.TARGET_COLUMN);
+                final BeanWrapper sourceBean = (BeanWrapper)m.getObjectAt(i, AdapterTableModel.SOURCE_COLUMN);
                 // While the mouse is held on a row, the target gets a red border and the source a
                 // blue one. mouseReleased removes both borders.
                 targetBean.setBorder(BorderFactory.createLineBorder(Color.red));
@@ -610,8 +610,8 @@ public class DesignBean extends JComponent implements BeanPoolChangeListener,
             final int i = adapterTable.getSelectedRow();
             if (i >= 0 && i < adapterTable.getRowCount()) {
                 final AdapterTableModel m = (AdapterTableModel)adapterTable.getModel();
-                final BeanWrapper targetBean = (BeanWrapper)m.getObjectAt(i, 4);
-                final BeanWrapper sourceBean = (BeanWrapper)m.getObjectAt(i, 1);
+                final BeanWrapper targetBean = (BeanWrapper)m.getObjectAt(i, AdapterTableModel.TARGET_COLUMN);
+                final BeanWrapper sourceBean = (BeanWrapper)m.getObjectAt(i, AdapterTableModel.SOURCE_COLUMN);
                 targetBean.setBorder(null);
                 sourceBean.setBorder(null);
             }
@@ -646,7 +646,7 @@ public class DesignBean extends JComponent implements BeanPoolChangeListener,
         designPanel.hBean.removeAllFocus();
         designPanel.setBeanPool(evt.getBeanPool());
         hBean.setBeanPool(evt.getBeanPool());
-        designPanel.setMode(1);
+        designPanel.setMode(DesignPanel.INSERT_MODE);
         // The crosshair cursor on the panel and on all hierarchy nodes shows that the selected
         // pool bean is about to be placed.
         designPanel.setCursor(new Cursor(Cursor.CROSSHAIR_CURSOR));

@@ -250,19 +250,19 @@ public class ExportBean implements ExportEventListener
 
         for(int i=0;i<countConn;i++) 
         {
-            BeanWrapper sourceObj = (BeanWrapper)connections[i][1];
+            BeanWrapper sourceObj = (BeanWrapper)connections[i][AdapterTableModel.SOURCE_COLUMN];
             serOut.writeObject(sourceObj.getBeanName());  // BeanName
             
-            EventSetDescriptor event = (EventSetDescriptor)connections[i][2];
+            EventSetDescriptor event = (EventSetDescriptor)connections[i][AdapterTableModel.EVENT_COLUMN];
             serOut.writeObject(event.getName());    // EventDescriptor Name
 
-            Method eventMeth = (Method)connections[i][3];
+            Method eventMeth = (Method)connections[i][AdapterTableModel.EVENT_METHOD_COLUMN];
             serOut.writeObject(eventMeth.getName());
 
-            BeanWrapper targetObj = (BeanWrapper)connections[i][4];
+            BeanWrapper targetObj = (BeanWrapper)connections[i][AdapterTableModel.TARGET_COLUMN];
             serOut.writeObject(targetObj.getBeanName());  // BeanName
 
-            MethodDescriptor targetMeth = (MethodDescriptor)connections[i][5];
+            MethodDescriptor targetMeth = (MethodDescriptor)connections[i][AdapterTableModel.TARGET_METHOD_COLUMN];
             serOut.writeObject(targetMeth.getName()); // MethodDescriptor Name
             
             // targetMethArgs must hold one Object[] per connection row, in the same order.

@@ -247,26 +247,26 @@ public class ImportBean{
           String eventStr = (String)oInStream.readObject();
           int x=0;
           for( ; !evsDesc[x].getName().equals( eventStr ); x++ );
-          connections[i][1] = sourceObj;
-          connections[i][2] = evsDesc[x];
+          connections[i][AdapterTableModel.SOURCE_COLUMN] = sourceObj;
+          connections[i][AdapterTableModel.EVENT_COLUMN] = evsDesc[x];
           System.out.println("Loaded EventDesc:"+evsDesc[x].getName());
           //EventMeth
           String evMethStr = (String)oInStream.readObject();
           Method[] evMeth = evsDesc[x].getListenerMethods();
           for( x=0; !evMeth[x].getName().equals( evMethStr ); x++ );
-          connections[i][3] = evMeth[x];//check if loading is efficient or necssary
+          connections[i][AdapterTableModel.EVENT_METHOD_COLUMN] = evMeth[x];//check if loading is efficient or necssary
           System.out.println("Loaded EventMethod");
           //TargetObj
           String targetStr = (String)oInStream.readObject();
           BeanWrapper targetObj = (BeanWrapper)findBeanWrapperByName( targetStr, tree );
-          connections[i][4] = targetObj;
+          connections[i][AdapterTableModel.TARGET_COLUMN] = targetObj;
           System.out.println("Loaded TargetObj");
           //TargetMeth
           String tMethStr = (String)oInStream.readObject();
           bi = Introspector.getBeanInfo( targetObj.getBean().getClass() );
           MethodDescriptor[] targetMeth = bi.getMethodDescriptors();
           for( x=0; !targetMeth[x].getName().equals( tMethStr ); x++ );
-          connections[i][5] = targetMeth[x];
+          connections[i][AdapterTableModel.TARGET_METHOD_COLUMN] = targetMeth[x];
           System.out.println("Loaded TargetMethod");
           //Loading arguments to targetMethod
           int countArgObj = oInStream.readInt();//read count of arguments
@@ -276,7 +276,7 @@ public class ImportBean{
             args[ai] = oInStream.readObject();
             System.out.println(""+args[ai].getClass());
             if( args[ai] instanceof DynamicParameterInfo )
-              restoreDynamicParameter( (DynamicParameterInfo)args[ai], (Method)connections[i][3], sourceObj.getBean() );
+              restoreDynamicParameter( (DynamicParameterInfo)args[ai], (Method)connections[i][AdapterTableModel.EVENT_METHOD_COLUMN], sourceObj.getBean() );
           }
           targetMethodArgs.addElement(args);
         }catch( IntrospectionException ie ){
