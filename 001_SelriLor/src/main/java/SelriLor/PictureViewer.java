@@ -50,7 +50,7 @@ public class PictureViewer extends JComponent
         try {
             playIndex = 0;
             picNames.clear();
-            System.out.println("".concat(String.valueOf(picturePath)));
+            System.out.println(picturePath);
             if (picturePath != null && !picturePath.equals("")) {
                 File f = new File(picturePath);
                 if (!f.isDirectory())
@@ -93,13 +93,8 @@ public class PictureViewer extends JComponent
         playIndex++;
         if (playIndex == picNames.size())
             playIndex = 0;
-        Image tmp = Toolkit
-                .getDefaultToolkit()
-                .createImage(
-                        String.valueOf(picturePath).concat(
-                                String.valueOf(File.separator)).concat(
-                                String.valueOf((String) picNames
-                                        .elementAt(playIndex))));
+        Image tmp = Toolkit.getDefaultToolkit().createImage(
+                picturePath + File.separator + picNames.elementAt(playIndex));
         // Keeps the previous picture if no image is returned.
         if (tmp != null)
             im = tmp;
@@ -111,13 +106,8 @@ public class PictureViewer extends JComponent
         playIndex--;
         if (playIndex == -1)
             playIndex = picNames.size() - 1;
-        Image tmp = Toolkit
-                .getDefaultToolkit()
-                .createImage(
-                        String.valueOf(picturePath).concat(
-                                String.valueOf(File.separator)).concat(
-                                String.valueOf((String) picNames
-                                        .elementAt(playIndex))));
+        Image tmp = Toolkit.getDefaultToolkit().createImage(
+                picturePath + File.separator + picNames.elementAt(playIndex));
         if (tmp != null)
             im = tmp;
         repaint();
@@ -144,13 +134,8 @@ public class PictureViewer extends JComponent
                     playIndex = 0;
                 // An empty list loads nothing, and the thread waits for pictures.
                 if (picNames.size() > 0) {
-                    Image tmp = Toolkit
-                            .getDefaultToolkit()
-                            .createImage(
-                                    String.valueOf(picturePath).concat(
-                                            String.valueOf(File.separator)).concat(
-                                            String.valueOf((String) picNames
-                                                    .elementAt(playIndex))));
+                    Image tmp = Toolkit.getDefaultToolkit().createImage(
+                            picturePath + File.separator + picNames.elementAt(playIndex));
                     if (tmp != null)
                         im = tmp;
                 }

@@ -271,7 +271,7 @@ public class BeanPool extends JComponent implements Serializable {
 		int i;
 		// Stops at the first exact name match. If nothing matches, i ends equal to the size.
 		for (i=0;i<beanNames.size() && !((String)beanNames.elementAt(i)).equals(beanName);i++){
-			System.out.println(beanName + " "+(String)beanNames.elementAt(i));
+			System.out.println(beanName + " "+beanNames.elementAt(i));
 		}
 		if (i < beanNames.size()){
 			System.out.println("found");

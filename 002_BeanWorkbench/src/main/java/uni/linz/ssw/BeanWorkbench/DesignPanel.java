@@ -208,7 +208,7 @@ public class DesignPanel extends JPanel implements MouseListener, DesignMode, Se
 
         try {
             BeanInfo bi = Introspector.getBeanInfo(bean.getClass());
-        tmp = (String)bi.getBeanDescriptor().getName();
+        tmp = bi.getBeanDescriptor().getName();
     
         boolean notUnique=true;
         if(allUniqueBeanNames.isEmpty()) notUnique=false;
@@ -220,10 +220,10 @@ public class DesignPanel extends JPanel implements MouseListener, DesignMode, Se
           Enumeration e = allUniqueBeanNames.elements();
           String element = (String)e.nextElement();
 
-          while(e.hasMoreElements() && !element.equals(String.valueOf(tmp).concat(String.valueOf(num))))
+          while(e.hasMoreElements() && !element.equals(tmp+num))
             element = (String)e.nextElement();
 
-          if(!element.equals(String.valueOf(tmp).concat(String.valueOf(num))))
+          if(!element.equals(tmp+num))
           {
             notUnique=false;
           }
@@ -233,13 +233,13 @@ public class DesignPanel extends JPanel implements MouseListener, DesignMode, Se
             num++;
           }
         }
-        allUniqueBeanNames.addElement(String.valueOf(tmp).concat(String.valueOf(num)));
+        allUniqueBeanNames.addElement(tmp+num);
 
         } catch (IntrospectionException ie)
         {
         ie.printStackTrace();
         }                        
-        return String.valueOf(tmp).concat(String.valueOf(num));
+        return tmp+num;
     }
 
     /**

@@ -7,7 +7,6 @@ import java.awt.Container;
 import java.beans.Beans;
 import java.beans.EventSetDescriptor;
 import java.beans.MethodDescriptor;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
@@ -198,7 +197,7 @@ public class ExportBean implements ExportEventListener
             
             xmlOut.writeObject(tree.getBean());
             
-            ((DataOutputStream)xmlOut).flush();
+            xmlOut.flush();
             xmlOut.close();
             fout.close();
         } catch (Exception e) {e.printStackTrace();}
@@ -269,11 +268,11 @@ public class ExportBean implements ExportEventListener
             Object[] args = (Object[])targetMethArgs.elementAt(i);
             serOut.writeInt(args.length);
             
-            System.out.println(String.valueOf("").concat(String.valueOf(args.length)));
+            System.out.println(args.length);
 
             for(int x=0;x<args.length;x++)
             {
-               System.out.println(String.valueOf("").concat(String.valueOf(args[x].getClass())));
+               System.out.println(args[x].getClass());
                serOut.writeObject(args[x]);
             }
            

@@ -62,7 +62,7 @@ public class HierarchyBean extends JTree implements Serializable,TreeSelectionLi
 
     public BeanWrapper getRootBeanWrapper()
     {
-	return((BeanWrapper)rootNode.getBeanWrapper());
+	return(rootNode.getBeanWrapper());
     }
 
     // Here is the real work done
@@ -123,7 +123,7 @@ public class HierarchyBean extends JTree implements Serializable,TreeSelectionLi
     {
       // The root has no father, so null is returned before the search would reach a node without a
       // parent.
-      if(child==(BeanWrapper)rootNode.getBeanWrapper())
+      if(child==rootNode.getBeanWrapper())
 	return null;
       
       HierarchyTreeNode tmp=searchNode(child.getBeanName(),rootNode);

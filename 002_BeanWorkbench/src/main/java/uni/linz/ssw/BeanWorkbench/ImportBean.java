@@ -349,14 +349,14 @@ public class ImportBean{
    * @param ImportEventListener lis
    */
   public void addImportEventListener( ImportEventListener lis ){
-    importEventListeners.addElement( (ImportEventListener)lis );
+    importEventListeners.addElement( lis );
   }
   /**
    * Remove the Import EventListener from the Vector
    * @param ImportEventListener lis
    */
   public void removeImportEventListener( ImportEventListener lis ){
-    importEventListeners.removeElement(  (ImportEventListener)lis );
+    importEventListeners.removeElement( lis );
   }
   /**
    * Create a new instance of ImportEvent and fire the Events

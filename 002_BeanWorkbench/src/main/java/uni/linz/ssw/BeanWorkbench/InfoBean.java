@@ -214,7 +214,7 @@ public class InfoBean extends javax.swing.JComponent implements java.io.Serializ
 	}
 
 	public void beanPoolSelectionChanged(BeanPoolChangeEvent evt) {
-		BeanPool bp=(BeanPool)evt.getBeanPool();
+		BeanPool bp=evt.getBeanPool();
 		beanInfo=bp.getSelectedBeanInfo();
 		bean=bp.getSelectedBeanInstance();
 		showInformation();
