@@ -46,7 +46,7 @@ public class DesignPanel extends JPanel implements MouseListener, DesignMode, Se
 
     private int mode=SELECT_MODE;   // SELECT, INSERT, RESIZE, REPLACE
     private transient BeanWrapper focusedWrapper = null;                
-    private transient Rectangle vocusRect;
+    private transient Rectangle focusRect;
 
     public transient BeanPool beanPool;
     public transient HierarchyBean hBean;
@@ -64,7 +64,7 @@ public class DesignPanel extends JPanel implements MouseListener, DesignMode, Se
 
        // With a null layout each wrapper stays at the click position passed to addBean.
        this.setLayout(null);
-       vocusRect = new Rectangle();
+       focusRect = new Rectangle();
        // The panel listens to its own clicks. addBean also registers it on each new wrapper, so
        // clicks on a bean arrive here with the wrapper as source.
        this.addMouseListener(this);          

@@ -256,8 +256,8 @@ public class ExtendedColorEditor implements PropertyEditor, ActionListener
 	while(e.hasMoreElements())
 	  {
 	      // A new event is sent to each listener, even when the old and new values are equal.
-	      PropertyChangeEvent hCe=new PropertyChangeEvent(this,"color",oldObj,newObj);
-	      ((PropertyChangeListener)e.nextElement()).propertyChange(hCe);
+	      PropertyChangeEvent pCe=new PropertyChangeEvent(this,"color",oldObj,newObj);
+	      ((PropertyChangeListener)e.nextElement()).propertyChange(pCe);
 	  }
     }
 

@@ -133,8 +133,8 @@ public class ExtendedLayoutEditor implements PropertyEditor
 	while(e.hasMoreElements())
 	  {
 	      // The property name sent is "dim", whatever the layout.
-	      PropertyChangeEvent hCe=new PropertyChangeEvent(this,"dim",oldObj,newObj);
-	      ((PropertyChangeListener)e.nextElement()).propertyChange(hCe);
+	      PropertyChangeEvent pCe=new PropertyChangeEvent(this,"dim",oldObj,newObj);
+	      ((PropertyChangeListener)e.nextElement()).propertyChange(pCe);
 	  }
     }
 }
