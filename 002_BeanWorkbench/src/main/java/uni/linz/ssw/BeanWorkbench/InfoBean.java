@@ -498,7 +498,6 @@ bubbleSort(propDescriptors);
 	}
 
 	class PropertyCellRenderer implements javax.swing.table.TableCellRenderer{
-	public int VALUE_COLUMN;
 		/**
 		 * The row index is used directly into propDescriptors, which relies on the table keeping
 		 * the sorted order. If getAsText throws, a red "error" label is shown in place of the
@@ -526,7 +525,7 @@ bubbleSort(propDescriptors);
 			}
 			else{
 				JLabel label=new JLabel(""+value);
-				if(column==1){
+				if(column==VALUE_COLUMN){
 					label.setForeground(Color.blue);
 				}
 				else{
